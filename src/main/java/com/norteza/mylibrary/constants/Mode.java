@@ -1,0 +1,7 @@
+package com.norteza.mylibrary.constants;
+
+public enum Mode {
+    release,
+    Mode,
+    debug,
+}
