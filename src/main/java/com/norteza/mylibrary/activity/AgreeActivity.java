@@ -2,7 +2,7 @@ package com.norteza.mylibrary.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 /*
 此类是启动AgreeUiFragment
  */
-public class AgreeActivity extends f implements AgreeUiFragment.Agreeinterface{
+public class AgreeActivity extends FragmentActivity implements AgreeUiFragment.Agreeinterface{
     public int fromorientation;
     public LinearLayout draw(Context context) {
         LinearLayout main = new LinearLayout(context);
@@ -29,7 +29,7 @@ public class AgreeActivity extends f implements AgreeUiFragment.Agreeinterface{
         Bundle bundle =new Bundle();
         bundle.putInt("fromorientation",fromorientation);
         agreeUiFragment.setArguments(bundle);
-        agreeUiFragment.show(((f) context).getSupportFragmentManager(), "agreeUiFragment");
+        agreeUiFragment.show(((FragmentActivity) context).getSupportFragmentManager(), "agreeUiFragment");
     }
 
     @Override

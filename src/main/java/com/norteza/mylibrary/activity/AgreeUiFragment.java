@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.d;
+import android.support.v4.app.DialogFragment;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -23,7 +23,7 @@ import android.widget.TextView;
 /*
 用户协议
  */
-public class AgreeUiFragment extends d {
+public class AgreeUiFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -142,7 +142,7 @@ public class AgreeUiFragment extends d {
             lp.width = getResources().getDisplayMetrics().widthPixels * 1/2;
             Log.d("AgreeUiFragment", "横屏下");
         }
-        lp.height = dp2px(getContext(), 300);
+        lp.height = dp2px(getActivity(), 300);
         window.setAttributes(lp);
         return dialog;
     }

@@ -33,6 +33,7 @@ import com.norteza.mylibrary.Result;
 import com.norteza.mylibrary.XXwanAppService;
 import com.norteza.mylibrary.asyncTask.AnotherRegisterAsyncTask;
 import com.norteza.mylibrary.entity.LoginRequest;
+import com.norteza.mylibrary.request.BaseMainRequest;
 import com.norteza.mylibrary.request.XXwanSdkRequest;
 import com.norteza.mylibrary.util.GameStringTool;
 import com.norteza.mylibrary.util.SharedPreferencesUtils;
@@ -143,7 +144,7 @@ public class GameRegisterActivity extends Activity {
     }
 
     public void callback(Object obj, int code) {
-        IXXwanSdkAllManager sdkManager = IXXwanSdkAllManager.sdkReuqest;
+        BaseMainRequest sdkManager = IXXwanSdkAllManager.sdkReuqest;
         ((XXwanSdkRequest)sdkManager).getMlist ().onRegister ( obj , code );
     }
 

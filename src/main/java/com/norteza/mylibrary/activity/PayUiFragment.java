@@ -39,7 +39,7 @@ import java.util.List;
  * Payment-method dialog. Every way out (back key, close icon, pay button) dismisses it and calls
  * recallback() on the host, so the host activity must implement RelativeActivity.
  */
-public class PayUiFragment extends android.support.v4.app.d {
+public class PayUiFragment extends android.support.v4.app.DialogFragment {
     public ImageView closeImage;
     public CheckBox alicheckbox, wxcheckbox;
     public Button paybtn;

@@ -3,7 +3,7 @@ package com.norteza.mylibrary.activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -14,7 +14,7 @@ import com.norteza.mylibrary.entity.PayRequest;
  * Transparent, title-less host whose only job is to show PayUiFragment; it finishes as soon as the
  * fragment calls recallback().
  */
-public class UnitePayActivity extends f implements PayUiFragment.RelativeActivity {
+public class UnitePayActivity extends FragmentActivity implements PayUiFragment.RelativeActivity {
     //表示从哪个activity过来的,默认是竖屏
     public int fromorientation;
 
@@ -56,7 +56,7 @@ public class UnitePayActivity extends f implements PayUiFragment.RelativeActivit
         fragment.setArguments(mBundle);
         // The context must be this activity type for the cast; the fragment is shown under the tag
         // "payUiFragment".
-        fragment.show(((f) context).getSupportFragmentManager(), "payUiFragment");
+        fragment.show(((FragmentActivity) context).getSupportFragmentManager(), "payUiFragment");
 
     }
 

@@ -1,0 +1,142 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norteza.mylibrary.XXwanAppService;
+import com.norteza.mylibrary.activity.GameLoginActivity;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import sdkserver.SdkServerStub;
+
+/**
+ * Plays the game around the SDK: the server stand-in, the host activity, the player's taps.
+ * Each test class runs in its own JVM, one game process.
+ */
+public class Game {
+    public static SdkServerStub server;
+
+    /** Starts the game as a Cocos game does: host activity, onInit("1"), the player grants. */
+    public static HostActivity start() throws IOException {
+        if (server == null) {
+            server = SdkServerStub.start();
+        }
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        host.sdk.onInit("1");
+        idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
+        shadowOf(host.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        waitFor(() -> XXwanAppService.payflag != null);
+        return host;
+    }
+
+    /** The script calls onLogin and the login screen opens. */
+    public static GameLoginActivity openLogin(HostActivity host) {
+        host.sdk.onLogin("");
+        idle();
+        return launch(GameLoginActivity.class);
+    }
+
+    /** Logs in on the login screen; a new account is registered first when pass is new. */
+    public static GameLoginActivity login(GameLoginActivity screen, String name, String pass) {
+        screen.setUsername(name);
+        screen.setPass(pass);
+        click(screen, "登录");
+        return screen;
+    }
+
+    /** Opens the next activity the SDK started, checking its class. */
+    public static <T extends Activity> T launch(Class<T> type) {
+        idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static void type(Activity screen, String hint, String text) {
+        for (View view : views(screen.getWindow().getDecorView())) {
+            if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) {
+                ((EditText) view).setText(text);
+                return;
+            }
+        }
+        throw new AssertionError("no field " + hint);
+    }
+
+    public static void click(Activity screen, String text) {
+        for (View view : views(screen.getWindow().getDecorView())) {
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+                assertTrue(view.performClick());
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    public static List<View> views(View root) {
+        List<View> all = new ArrayList<>();
+        all.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                all.addAll(views(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return all;
+    }
+
+    /** Every script line the SDK evaluated so far. */
+    public static List<String> script() {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG)) {
+            lines.add(item.msg);
+        }
+        return lines;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (requests run on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
