@@ -30,6 +30,7 @@ public class SdkServerStub {
     private final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> lastBodies = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private int nextId = 10001;
 
     private SdkServerStub() throws IOException {
@@ -52,6 +53,17 @@ public class SdkServerStub {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Adds an account, as one made earlier on another device. */
+    public synchronized void addAccount(String name, String pass, String phone, boolean verified) throws Exception {
+        accounts.put(name, new JSONObject().put("id", String.valueOf(nextId++))
+                .put("pass", pass).put("phone", phone).put("verified", verified));
+    }
+
+    /** The last SMS code sent to a phone, as the phone would show it. */
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
     }
 
     /** The last unpacked body that a path received, or null. */
@@ -94,8 +106,7 @@ public class SdkServerStub {
                 if (account != null) {
                     return answer(0, "账号已存在", null);
                 }
-                accounts.put(name, new JSONObject().put("id", String.valueOf(nextId++))
-                        .put("pass", in.getString("b")).put("phone", "").put("verified", false));
+                addAccount(name, in.getString("b"), "", false);
                 return answer(1, "注册成功", new JSONObject().put("a", name).put("b", in.getString("b")));
             case "/oneRegister.php":
                 String free;
@@ -112,7 +123,9 @@ public class SdkServerStub {
                         .put("d", System.currentTimeMillis() / 1000)
                         .put("f", account.getBoolean("verified") ? 0 : 1));
             case "/telcode.php":
-                return answer(1, "发送成功", new JSONObject().put("b", String.valueOf(100000 + random.nextInt(900000))));
+                String code = String.valueOf(100000 + random.nextInt(900000));
+                smsCodes.put(name, code);
+                return answer(1, "发送成功", new JSONObject().put("b", code));
             case "/bindtel.php":
                 if (account == null || !account.getString("pass").equals(in.optString("b"))) {
                     return answer(0, "账号或密码错误", null);

@@ -13,14 +13,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.norteza.mylibrary.IXXwanSdkAllManager;
 import com.norteza.mylibrary.XXwanAppService;
 import com.norteza.mylibrary.activity.GameLoginActivity;
+import com.norteza.mylibrary.entity.SDKInitInfo;
+import com.norteza.mylibrary.listener.OnSDKListener;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -41,6 +45,8 @@ public class Game {
         if (server == null) {
             server = SdkServerStub.start();
         }
+        // a tap's request is answered before the player's next step
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         host.sdk.onInit("1");
         idle();
@@ -53,6 +59,28 @@ public class Game {
         return host;
     }
 
+    /** Starts the game as a Java game does: its activity hands its listener to the facade. */
+    public static Recorder startJava() throws IOException {
+        if (server == null) {
+            server = SdkServerStub.start();
+        }
+        // a tap's request is answered before the player's next step
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        SDKInitInfo initInfo = new SDKInitInfo();
+        initInfo.setmCtx(game);
+        Recorder recorder = new Recorder();
+        IXXwanSdkAllManager.getInstance().sdkInit(initInfo, recorder);
+        waitFor(() -> XXwanAppService.payflag != null);
+        return recorder;
+    }
+
+    /** The Java game calls sdkLogin and the login screen opens. */
+    public static GameLoginActivity openLogin() {
+        IXXwanSdkAllManager.getInstance().sdkLogin();
+        return launch(GameLoginActivity.class);
+    }
+
     /** The script calls onLogin and the login screen opens. */
     public static GameLoginActivity openLogin(HostActivity host) {
         host.sdk.onLogin("");
@@ -60,7 +88,7 @@ public class Game {
         return launch(GameLoginActivity.class);
     }
 
-    /** Logs in on the login screen; a new account is registered first when pass is new. */
+    /** Fills the login screen and taps 登录. */
     public static GameLoginActivity login(GameLoginActivity screen, String name, String pass) {
         screen.setUsername(name);
         screen.setPass(pass);
@@ -70,7 +98,7 @@ public class Game {
 
     /** Opens the next activity the SDK started, checking its class. */
     public static <T extends Activity> T launch(Class<T> type) {
-        idle();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -86,12 +114,21 @@ public class Game {
         throw new AssertionError("no field " + hint);
     }
 
+    /** Taps the text, or the row around it that takes the tap. */
     public static void click(Activity screen, String text) {
-        for (View view : views(screen.getWindow().getDecorView())) {
+        click(screen.getWindow().getDecorView(), text);
+    }
+
+    public static void click(View root, String text) {
+        for (View view : views(root)) {
             if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-                assertTrue(view.performClick());
-                idle();
-                return;
+                for (View tapped = view; tapped != null; tapped = tapped.getParent() instanceof View ? (View) tapped.getParent() : null) {
+                    if (tapped.hasOnClickListeners()) {
+                        assertTrue(tapped.performClick());
+                        idle();
+                        return;
+                    }
+                }
             }
         }
         throw new AssertionError("no button " + text);
@@ -117,19 +154,24 @@ public class Game {
         return lines;
     }
 
+    /** Lets the player wait, so a screen takes the next tap. */
+    public static void later() throws InterruptedException {
+        Thread.sleep(2100);
+        idle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (requests run on other threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
+        for (int tries = 0; ; tries++) {
             idle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
+            if (tries > 500) {
                 throw new AssertionError("timed out");
             }
             try {
@@ -137,6 +179,49 @@ public class Game {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** A Java game's listener: keeps each call as "onX code". */
+    public static class Recorder implements OnSDKListener {
+        public final List<String> calls = new ArrayList<>();
+        public Object lastResult;
+
+        private void keep(String call, Object result) {
+            synchronized (calls) {
+                calls.add(call);
+                lastResult = result;
+            }
+        }
+
+        public boolean heard(String call) {
+            synchronized (calls) {
+                return calls.contains(call);
+            }
+        }
+
+        public void onInit(int code) {
+            keep("onInit " + code, null);
+        }
+
+        public void onLogin(Object result, int code) {
+            keep("onLogin " + code, result);
+        }
+
+        public void onRegister(Object result, int code) {
+            keep("onRegister " + code, result);
+        }
+
+        public void onLogout(int code, String msg) {
+            keep("onLogout " + code, msg);
+        }
+
+        public void onPay(Object result, int code) {
+            keep("onPay " + code, result);
+        }
+
+        public void onExit(int code) {
+            keep("onExit " + code, null);
         }
     }
 }
