@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -40,20 +41,24 @@ import sdkserver.SdkServerStub;
 public class Game {
     public static SdkServerStub server;
 
-    /** Starts the game as a Cocos game does: host activity, onInit("1"), the player grants. */
-    public static HostActivity start() throws IOException {
+    private static void serve() throws IOException {
         if (server == null) {
             server = SdkServerStub.start();
         }
         // a tap's request is answered before the player's next step
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** Starts the game as a Cocos game does: host activity, onInit("1"), the player grants. */
+    public static HostActivity start() throws IOException {
+        serve();
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         host.sdk.onInit("1");
         idle();
         ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
         shadowOf(host.getApplication()).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
         host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         waitFor(() -> XXwanAppService.payflag != null);
         return host;
@@ -61,11 +66,7 @@ public class Game {
 
     /** Starts the game as a Java game does: its activity hands its listener to the facade. */
     public static Recorder startJava() throws IOException {
-        if (server == null) {
-            server = SdkServerStub.start();
-        }
-        // a tap's request is answered before the player's next step
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        serve();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         SDKInitInfo initInfo = new SDKInitInfo();
         initInfo.setmCtx(game);
@@ -89,11 +90,10 @@ public class Game {
     }
 
     /** Fills the login screen and taps 登录. */
-    public static GameLoginActivity login(GameLoginActivity screen, String name, String pass) {
+    public static void login(GameLoginActivity screen, String name, String pass) {
         screen.setUsername(name);
         screen.setPass(pass);
         click(screen, "登录");
-        return screen;
     }
 
     /** Opens the next activity the SDK started, checking its class. */
@@ -116,11 +116,7 @@ public class Game {
 
     /** Taps the text, or the row around it that takes the tap. */
     public static void click(Activity screen, String text) {
-        click(screen.getWindow().getDecorView(), text);
-    }
-
-    public static void click(View root, String text) {
-        for (View view : views(root)) {
+        for (View view : views(screen.getWindow().getDecorView())) {
             if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
                 for (View tapped = view; tapped != null; tapped = tapped.getParent() instanceof View ? (View) tapped.getParent() : null) {
                     if (tapped.hasOnClickListeners()) {
@@ -185,12 +181,9 @@ public class Game {
     /** A Java game's listener: keeps each call as "onX code". */
     public static class Recorder implements OnSDKListener {
         public final List<String> calls = new ArrayList<>();
-        public Object lastResult;
-
-        private void keep(String call, Object result) {
+        private void keep(String call) {
             synchronized (calls) {
                 calls.add(call);
-                lastResult = result;
             }
         }
 
@@ -201,27 +194,27 @@ public class Game {
         }
 
         public void onInit(int code) {
-            keep("onInit " + code, null);
+            keep("onInit " + code);
         }
 
         public void onLogin(Object result, int code) {
-            keep("onLogin " + code, result);
+            keep("onLogin " + code);
         }
 
         public void onRegister(Object result, int code) {
-            keep("onRegister " + code, result);
+            keep("onRegister " + code);
         }
 
         public void onLogout(int code, String msg) {
-            keep("onLogout " + code, msg);
+            keep("onLogout " + code);
         }
 
         public void onPay(Object result, int code) {
-            keep("onPay " + code, result);
+            keep("onPay " + code);
         }
 
         public void onExit(int code) {
-            keep("onExit " + code, null);
+            keep("onExit " + code);
         }
     }
 }

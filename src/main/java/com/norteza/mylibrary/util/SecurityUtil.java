@@ -42,7 +42,7 @@ public class SecurityUtil {
         byte[] buf = new byte[1024];
         while (!inflater.finished()) {
             int count = inflater.inflate(buf);
-            if (count == 0 && inflater.needsInput()) {
+            if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
                 throw new DataFormatException("数据不完整");
             }
             out.write(buf, 0, count);
