@@ -10,12 +10,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class JavaDoorTest {
     @Test
-    public void javaGameListenerHearsInitAndLogout() throws Exception {
+    public void javaGameListenerHearsInitLoginAndLogout() throws Exception {
         Game.Recorder game = Game.startJava();
         Game.idle();
         assertEquals("onInit 0", game.calls.get(0));
 
         IXXwanSdkAllManager.getInstance().sdkLogout();
         assertEquals("onLogout -1", game.calls.get(1));
+
+        Game.server.addAccount("player001", "secret1", "", true);
+        Game.login(Game.openLogin(), "player001", "secret1");
+        Game.waitFor(() -> game.heard("onLogin 0"));
+        IXXwanSdkAllManager.getInstance().sdkLogout();
+        Game.idle();
+        assertEquals("onLogout 0", game.calls.get(game.calls.size() - 1));
+        IXXwanSdkAllManager.getInstance().sdkLogout();
+        assertEquals("onLogout -1", game.calls.get(game.calls.size() - 1));
     }
 }

@@ -688,6 +688,7 @@ public class GameLoginActivity extends Activity {
                         intent.putExtra("logincallback", result.getData());
                         GameLoginActivity.context.startActivity(intent);
                     } else {
+                        IXXwanSdkAllManager.sdkReuqest.setLogin(true);
                         loginCallback(obj, 0);
                     }
                 } else {

@@ -26,7 +26,8 @@ import com.norteza.mylibrary.util.SharedPreferencesUtils;
 import com.reyun.tracking.sdk.Tracking;
 
 /**
- * Login and pay results arrive here as Handler messages, not through targetsdkListener.
+ * The screens tell the game of login and pay results themselves and mark a login here with
+ * setLogin(true); neither goes through targetsdkListener.
  */
 public class XXwanSdkRequest extends BaseMainRequest {
 
