@@ -307,10 +307,11 @@ public class XYSdk extends SDKClass{
     }
 
     /**
-     * Ignored when InitInCreate is set, because the SDK was already started from startup.
+     * With InitInCreate set, startup starts the SDK itself, so this only makes a permission request
+     * that startup deferred; the permission result then starts the SDK.
      */
     public void onInit(String developerId) {
-        if (sdk != null && !InitInCreate) {
+        if (sdk != null && (!InitInCreate || needRequestPerm && !permissionRequested)) {
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
 

@@ -21,8 +21,8 @@ public class XYUtil {
     private static String TAG="XYUtil";
 
     /**
-     * An existing file at path is never overwritten. I/O errors are printed only, and the file is
-     * left as is.
+     * An existing file at path is never overwritten. I/O errors are printed only, and a partly
+     * written file is deleted, so a later call copies it again.
      */
     public static void copyFilesFromAssets(Context context,String path, String outName){
         File file = new File(path);
@@ -31,7 +31,7 @@ public class XYUtil {
             if (!file.exists()) {
                 InputStream is  = context.getAssets().open(outName);
                 FileOutputStream os = new FileOutputStream(file);
-                byte[] temp = new byte[is.available()];
+                byte[] temp = new byte[1024];
 
                 int lenght;
                 while ((lenght = is.read(temp)) != -1) {
@@ -45,16 +45,17 @@ public class XYUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
     public static void copyFilesFromRaw(Context context , String path, int resourceId){
-        InputStream is = context.getResources().openRawResource(resourceId);
         File file = new File(path);
         try {
             if (!file.exists()) {
+                InputStream is = context.getResources().openRawResource(resourceId);
                 FileOutputStream os = new FileOutputStream(file);
-                byte[] temp = new byte[is.available()];
+                byte[] temp = new byte[1024];
 
                 int lenght;
                 while ((lenght = is.read(temp)) != -1) {
@@ -68,6 +69,7 @@ public class XYUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
