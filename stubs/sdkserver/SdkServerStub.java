@@ -106,6 +106,9 @@ public class SdkServerStub {
                 if (account != null) {
                     return answer(0, "账号已存在", null);
                 }
+                if (name.matches("1\\d{10}") && !in.optString("d").equals(smsCodes.get(name))) {
+                    return answer(0, "短信验证码错误", null);
+                }
                 addAccount(name, in.getString("b"), "", false);
                 return answer(1, "注册成功", new JSONObject().put("a", name).put("b", in.getString("b")));
             case "/oneRegister.php":
@@ -130,12 +133,18 @@ public class SdkServerStub {
                 if (account == null || !account.getString("pass").equals(in.optString("b"))) {
                     return answer(0, "账号或密码错误", null);
                 }
+                if (!in.optString("d").equals(smsCodes.get(in.getString("c")))) {
+                    return answer(0, "短信验证码错误", null);
+                }
                 account.put("phone", in.getString("c"));
                 return answer(1, "绑定成功", null);
             case "/forgetpwd.php":
                 if (account == null || account.getString("phone").isEmpty()
                         || !account.getString("phone").equals(in.optString("c"))) {
                     return answer(0, "手机号与账号不匹配", null);
+                }
+                if (!in.optString("d").equals(smsCodes.get(in.getString("c")))) {
+                    return answer(0, "短信验证码错误", null);
                 }
                 account.put("pass", in.getString("b"));
                 return answer(1, "修改成功", null);

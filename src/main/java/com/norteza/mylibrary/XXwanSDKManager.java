@@ -72,7 +72,7 @@ public class XXwanSDKManager {
                     XXwanAppService.dyappid = propertiesUtils.getProperty("dyappid");
                     XXwanAppService.ksappid = propertiesUtils.getProperty("ksappid");
                     XXwanAppService.ksappname = propertiesUtils.getProperty("ksappname");
-                    if (XXwanAppService.payOrientation.equals("1")) {
+                    if ("1".equals(XXwanAppService.payOrientation)) {
                         GameSdkConstants.isPORTRAIT = true;
                     } else {
                         GameSdkConstants.isPORTRAIT = false;

@@ -2,15 +2,19 @@ package com.norteza.mylibrary;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
 import org.cocos2dx.javascript.Game;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class JavaDoorTest {
     @Test
-    public void javaGameListenerHearsInitLoginAndLogout() throws Exception {
+    public void javaGameListenerHearsInitLoginLogoutAndExit() throws Exception {
         Game.Recorder game = Game.startJava();
         Game.idle();
         assertEquals("onInit 0", game.calls.get(0));
@@ -26,5 +30,10 @@ public class JavaDoorTest {
         assertEquals("onLogout 0", game.calls.get(game.calls.size() - 1));
         IXXwanSdkAllManager.getInstance().sdkLogout();
         assertEquals("onLogout -1", game.calls.get(game.calls.size() - 1));
+
+        IXXwanSdkAllManager.sdkReuqest.sdkExit();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Game.idle();
+        assertEquals("onExit 0", game.calls.get(game.calls.size() - 1));
     }
 }

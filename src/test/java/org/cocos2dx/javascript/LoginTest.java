@@ -3,6 +3,11 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.norteza.mylibrary.activity.GameLoginActivity;
 
@@ -27,6 +32,13 @@ public class LoginTest {
         Game.login(Game.openLogin(host), "player001", "wrong99");
         Game.waitFor(() -> ShadowToast.showedToast("登录失败"));
         assertTrue(Game.script().isEmpty());
+
+        ConnectivityManager network = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        Game.login(Game.openLogin(host), "player001", "secret1");
+        Game.waitFor(() -> ShadowToast.showedToast("网络不可用，请检测网络连接!"));
+        shadowOf(network).setActiveNetworkInfo(online);
 
         Game.login(Game.openLogin(host), "player001", "secret1");
         Game.waitFor(() -> !Game.script().isEmpty());

@@ -31,6 +31,8 @@ public class PayTest {
         fragment.paybtn.performClick();
         AliWapActivity page = Game.launch(AliWapActivity.class);
         int lines = Game.script().size();
+        // a return address without "&method" leaves the page open
+        shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView, "http://pay.example/aliwappay/dmmethod/return?no=1");
         shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView, Constants.NEW_PAY_FAIL_URL);
         Game.idle();
         return Game.script().get(lines);

@@ -88,9 +88,11 @@ public class AliWapActivity extends Activity {
                     if (s.contains("aliwappay/dmmethod/return")) {
                         //订单号是"&method"之前的最后19位
                         int firstlocation = s.indexOf("&method");
-                        String orderurl = s.substring(0, firstlocation);
-                        int last  = orderurl.length() - 19;
-                        orderid = orderurl.substring(last);
+                        if (firstlocation >= 19) {
+                            String orderurl = s.substring(0, firstlocation);
+                            int last  = orderurl.length() - 19;
+                            orderid = orderurl.substring(last);
+                        }
                     }
 
                     webView.loadUrl(s);
@@ -104,7 +106,7 @@ public class AliWapActivity extends Activity {
 
         });
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         //获取intent中的参数
         PayRequest payRequest = (PayRequest) getIntent().getSerializableExtra("payRequest");
         JSONObject obj = payRequest.buildJson();
@@ -143,6 +145,7 @@ public class AliWapActivity extends Activity {
         super.onDestroy();
         Log.d(CLASS_NAME, "onDestroy------------->");
         if (mWebView != null) {
+            mWebView.destroy();
             mWebView = null;
         }
     }

@@ -439,7 +439,7 @@ public class GameBundPhoneActivity extends TelCodeActivity {
 
 
 				bindPhoneAsyncTask = new BindPhoneAsyncTask(context);
-				bindPhoneAsyncTask.execute(name, pass, phone);
+				bindPhoneAsyncTask.execute(name, pass, phone, msg);
 			}
 		});
 
@@ -472,6 +472,15 @@ public class GameBundPhoneActivity extends TelCodeActivity {
 		setContentView(draw());
 	}
 
+	// 页面销毁时取消倒计时
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (countDownTimerUtils != null) {
+			countDownTimerUtils.cancel();
+		}
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -488,9 +497,12 @@ public class GameBundPhoneActivity extends TelCodeActivity {
 			Log.d(TAG, result.toString());
 			Toast.makeText(context, result.getDesc(), Toast.LENGTH_SHORT)
 					.show();
-			finish();
-			SharedPreferencesUtils.getInstance(context).putString(
-					"bundsmscode", "");
+			// 绑定失败时留在本页，便于改正输入
+			if ("1".equals(result.getStatuCode())) {
+				finish();
+				SharedPreferencesUtils.getInstance(context).putString(
+						"bundsmscode", "");
+			}
 
 		}
 

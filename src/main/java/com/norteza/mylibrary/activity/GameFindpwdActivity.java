@@ -277,7 +277,7 @@ public class GameFindpwdActivity extends TelCodeActivity {
 				}
 
 				forgetPwdAsyncTask = new ForgetPwdAsyncTask(context);
-				forgetPwdAsyncTask.execute(name, pass, phone);
+				forgetPwdAsyncTask.execute(name, pass, phone, msg);
 			}
 		});
 

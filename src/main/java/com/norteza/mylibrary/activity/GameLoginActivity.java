@@ -702,6 +702,10 @@ public class GameLoginActivity extends Activity {
                 }
             }catch (Exception ex){
                 ex.printStackTrace();
+                // 成功分支已关闭界面，出错时仍要告诉游戏登录未完成
+                if (GameLoginActivity.context.isFinishing()) {
+                    loginCallback(obj, -1);
+                }
             }
 
         }

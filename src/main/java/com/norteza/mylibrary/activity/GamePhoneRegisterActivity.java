@@ -323,6 +323,7 @@ public class GamePhoneRegisterActivity extends TelCodeActivity {
                     Toast.makeText(context, "前后两次输入的密码不一致！", Toast.LENGTH_SHORT).show();
                 } else {
                     LoginRequest loginRequest = buildLoginRequest(s_user, s_pass);
+                    loginRequest.setTelCode(s_verifycode);
                     phoneRegisterAsyncTask = new PhoneRegisterAsyncTask(context);
                     phoneRegisterAsyncTask.execute(loginRequest);
                 }

@@ -246,7 +246,7 @@ public class GameUpdpwdActivity extends Activity {
         txt_proto.setText("《用户注册协议》");
         txt_proto.setTextColor(Color.parseColor("#ffffa200"));
         LayoutParams txt_proto_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        txt_account_await_params.gravity = Gravity.CENTER;
+        txt_proto_params.gravity = Gravity.CENTER;
         txt_proto.setLayoutParams(txt_proto_params);
         img_choose.addView(txt_proto);
         txt_proto.setOnClickListener(new OnClickListener() {

@@ -261,7 +261,7 @@ public class PayUiFragment extends android.support.v4.app.DialogFragment {
         mAliChenkLayout.addView(alicheckbox);
 
         LinearLayout mWxLayout = new LinearLayout(context);
-        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 dp2px(context, 60));
         params.leftMargin = dp2px(context, 10);
         params.rightMargin = dp2px(context, 10);
@@ -283,6 +283,7 @@ public class PayUiFragment extends android.support.v4.app.DialogFragment {
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = dp2px(context, 10);
+        mWxtext.setLayoutParams(params);
         mWxtext.setText("微信支付");
         mWxLayout.addView(mWxtext);
 

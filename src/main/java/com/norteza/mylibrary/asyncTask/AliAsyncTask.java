@@ -1,7 +1,6 @@
 package com.norteza.mylibrary.asyncTask;
 
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
@@ -30,6 +29,7 @@ public class AliAsyncTask extends AsyncTask<Object, Void, QmPayResult> {
 
         QmPayResult result = new QmPayResult();
         result.setPaymentTye("alipay");
+        result.setStatucode(-1);
         PayRequest payRequest = (PayRequest) args[0];
         PayTask alipay = new PayTask(payUiFragment.getActivity());
         payRequest.setPayway("2");
@@ -42,9 +42,12 @@ public class AliAsyncTask extends AsyncTask<Object, Void, QmPayResult> {
                 result = transport(orginResult);
             }else {
                 String msg = (String) jsonObject.get("msg");
-                Looper.prepare();
-                Toast.makeText(payUiFragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                payUiFragment.getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(payUiFragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ public class BindPhoneAsyncTask extends AsyncTask<Object,Void,Result>{
     @Override
     protected Result doInBackground(Object... obj) {
         OkHttpUtils um = OkHttpUtils.getInstance(gameBundPhoneActivity);
-        return um.bindPhone((String) obj[0],(String) obj[1],(String) obj[2]);
+        return um.bindPhone((String) obj[0],(String) obj[1],(String) obj[2],(String) obj[3]);
     }
 
     @Override

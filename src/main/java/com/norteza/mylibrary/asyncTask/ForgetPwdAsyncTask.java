@@ -18,7 +18,7 @@ public class ForgetPwdAsyncTask extends AsyncTask<Object,Void,Result> {
     public Result doInBackground(Object... obj) {
         Result result = new Result();
         OkHttpUtils um = OkHttpUtils.getInstance(findpwdActivity);
-        return um.forgetPwd((String) obj[0],(String) obj[1] ,(String) obj[2]);
+        return um.forgetPwd((String) obj[0],(String) obj[1] ,(String) obj[2],(String) obj[3]);
     }
 
     @Override

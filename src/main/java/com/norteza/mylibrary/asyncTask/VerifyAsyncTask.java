@@ -26,7 +26,7 @@ public class VerifyAsyncTask extends AsyncTask<Object,Void,String> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null;
+        return "{\"code\":9999,\"message\":\"网络请求失败，请稍后重试\"}";
     }
 
 

@@ -28,6 +28,8 @@ public class LoginRequest extends JsonParseInterface implements Serializable{
     private String deviceInfo;
     /**oaid*/
     private String oaid;
+    /**短信验证码，手机注册时由服务端校验*/
+    private String telCode;
 
     public LoginRequest() {
     }
@@ -63,6 +65,7 @@ public class LoginRequest extends JsonParseInterface implements Serializable{
 
             json.put("m", this.mac);
             json.put("o", this.oaid);
+            json.put("d", this.telCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -177,5 +180,9 @@ public class LoginRequest extends JsonParseInterface implements Serializable{
                 ", deviceInfo='" + deviceInfo + '\'' +
                 ", oaid='" + oaid + '\'' +
                 '}';
+    }
+
+    public void setTelCode(String telCode) {
+        this.telCode = telCode;
     }
 }

@@ -99,11 +99,21 @@ public abstract class BaseMainRequest implements ISDKInterface {
 		@Override
 		public void onLoginSuccess(final Result result) {
 
-			// Only a null result reaches the game from here, with code -23, and it is delivered on
-			// the calling thread.
+			// A null result reaches the game with code -23 on the calling thread; any other result
+			// marks the login and reaches the game with 0 on the UI thread.
 			if (null == result) {
 				mSdkListener.onLogin("logincall is null", -23);
+				return;
 			}
+			isLogin = true;
+			((Activity) mCtx).runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					mSdkListener.onLogin(result, 0);
+				}
+
+			});
 		}
 
 		@Override
@@ -249,11 +259,10 @@ public abstract class BaseMainRequest implements ISDKInterface {
 				new android.content.DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-
+						targetsdkExit(targetsdkListener);
 					}
 				});
-		// Only this button reports to the game, with -37. The positive button just closes the
-		// dialog.
+		// The positive button exits through targetsdkExit; this one reports -37 to the game.
 		builder.setNegativeButton("否",
 				new android.content.DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {

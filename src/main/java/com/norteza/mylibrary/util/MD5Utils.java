@@ -20,6 +20,7 @@ public class MD5Utils{
 						.getBytes(charsetName)));
 			}
 		} catch (Exception ex) {
+			result = null;
 		}
 		return result;
 	}

@@ -2,6 +2,7 @@ package com.norteza.mylibrary.util;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -71,9 +72,12 @@ public class OkHttpUtils {
 				e.printStackTrace();
 			}
 		} else {
-			Looper.prepare();
-			Toast.makeText(mContext, "网络不可用，请检测网络连接!", Toast.LENGTH_LONG).show();
-			Looper.loop();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(mContext, "网络不可用，请检测网络连接!", Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 		return null;
 	}
@@ -258,7 +262,7 @@ public class OkHttpUtils {
 		return result;
 	}
 
-	public Result forgetPwd(String userName, String pwd, String phoneCode) {
+	public Result forgetPwd(String userName, String pwd, String phoneCode, String telCode) {
 		JSONObject param = new JSONObject();
 		Result result = new Result();
 		JSONObject obj = new JSONObject();
@@ -266,6 +270,7 @@ public class OkHttpUtils {
 			obj.put("a", userName);
 			obj.put("b", pwd);
 			obj.put("c", phoneCode);
+			obj.put("d", telCode);
 			param.put("a", SecurityUtil.compression(obj.toString(),1));
 			String response = onPost("http://ios.dev.sdkhost.example/forgetpwd.php",param.toString());
 			String result2 ;
@@ -309,7 +314,7 @@ public class OkHttpUtils {
 	}
 
 	//绑定手机
-	public Result bindPhone(String userName, String pwdString, String phoneCode) {
+	public Result bindPhone(String userName, String pwdString, String phoneCode, String telCode) {
 		JSONObject param = new JSONObject();
 		JSONObject obj = new JSONObject();
 		Result result = new Result();
@@ -317,6 +322,7 @@ public class OkHttpUtils {
 			obj.put("a", userName);
 			obj.put("b", pwdString);
 			obj.put("c", phoneCode);
+			obj.put("d", telCode);
 			param.put("a", SecurityUtil.compression(obj.toString(),1));
 
 			String response = onPost("http://ios.dev.sdkhost.example/bindtel.php",param.toString());
@@ -493,6 +499,7 @@ public class OkHttpUtils {
 		Response response = client.newCall(request).execute();
 		String result = null;
 		if (response.code() == 403) {
+			response.close();
 			JSONObject j = new JSONObject();
 			try {
 				j.put("code", "9999");

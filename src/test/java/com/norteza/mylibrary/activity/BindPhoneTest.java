@@ -32,5 +32,6 @@ public class BindPhoneTest {
         Game.click(screen, "完成绑定");
         Game.waitFor(() -> ShadowToast.showedToast("绑定成功"));
         assertEquals("13900139000", Game.server.lastBody("/bindtel.php").getString("c"));
+        assertEquals(Game.server.smsCode("13900139000"), Game.server.lastBody("/bindtel.php").getString("d"));
     }
 }

@@ -39,6 +39,7 @@ public class PhoneRegisterTest {
         GameLoginActivity login = Game.launch(GameLoginActivity.class);
         assertEquals("onRegister 0", game.calls.get(1));
         assertEquals("13800138000", Game.server.lastBody("/registernew.php").getString("a"));
+        assertEquals(Game.server.smsCode("13800138000"), Game.server.lastBody("/registernew.php").getString("d"));
         assertEquals("13800138000", login.getUsername());
     }
 }
