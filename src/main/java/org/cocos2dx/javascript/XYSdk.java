@@ -508,7 +508,7 @@ public class XYSdk extends SDKClass{
         denyPermissions.clear();
         // The request code must match PERMISSION_REQUESTCODE. An empty result array, as when the
         // request is cancelled, skips all init here.
-        if (requestCode == 100 && grantResults.length > 0) {
+        if (requestCode == PERMISSION_REQUESTCODE && grantResults.length > 0) {
 
             for (int i = 0; i < grantResults.length; ++i) {
                 int grantResult = grantResults[i];

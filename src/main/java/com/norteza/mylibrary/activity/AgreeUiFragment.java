@@ -3,6 +3,7 @@ package com.norteza.mylibrary.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -135,7 +136,7 @@ public class AgreeUiFragment extends DialogFragment {
         //根据窗口的大小来设置对话框的宽高
         int fromorientation =getArguments().getInt("fromorientation");
         Log.d("AgreeUiFragment,---","" +fromorientation);
-        if (fromorientation == 1){
+        if (fromorientation == Configuration.ORIENTATION_PORTRAIT){
             lp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
             Log.d("AgreeUiFragment", "竖屏下");
         }else {

@@ -100,7 +100,7 @@ public class XXwanSdkRequest extends BaseMainRequest {
 		((Activity) mCtx).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				AlertDialog.Builder builder = new AlertDialog.Builder(mCtx, 3);
+				AlertDialog.Builder builder = new AlertDialog.Builder(mCtx, AlertDialog.THEME_HOLO_LIGHT);
 				builder.setTitle("温馨提示");
 				builder.setMessage("大神，您是否确定退出？");
 				builder.setPositiveButton("否",
@@ -219,7 +219,7 @@ public class XXwanSdkRequest extends BaseMainRequest {
 		((Activity) mCtx).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				AlertDialog.Builder builder = new AlertDialog.Builder(mCtx, 3);
+				AlertDialog.Builder builder = new AlertDialog.Builder(mCtx, AlertDialog.THEME_HOLO_LIGHT);
 				builder.setTitle("温馨提示");
 				builder.setMessage(msg);
 				builder.setPositiveButton("确定",
