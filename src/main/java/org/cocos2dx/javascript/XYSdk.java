@@ -512,9 +512,8 @@ public class XYSdk extends SDKClass{
 
             for (int i = 0; i < grantResults.length; ++i) {
                 int grantResult = grantResults[i];
-                String s = permissions[i];
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                    denyPermissions.add(s);
+                    denyPermissions.add(permissions[i]);
                 }
             }
 

@@ -102,8 +102,7 @@ public class AgreeUiFragment extends DialogFragment {
 
     //获取资源图片id
     public int getDrawableId(Context context, String resourcename) {
-        int drawable = context.getResources().getIdentifier(resourcename, "drawable", context.getPackageName());
-        return drawable;
+        return context.getResources().getIdentifier(resourcename, "drawable", context.getPackageName());
     }
 
     @Override
@@ -140,7 +139,7 @@ public class AgreeUiFragment extends DialogFragment {
             lp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
             Log.d("AgreeUiFragment", "竖屏下");
         }else {
-            lp.width = getResources().getDisplayMetrics().widthPixels * 1/2;
+            lp.width = getResources().getDisplayMetrics().widthPixels / 2;
             Log.d("AgreeUiFragment", "横屏下");
         }
         lp.height = dp2px(getActivity(), 300);

@@ -66,8 +66,7 @@ public class GameBundPhoneActivity extends TelCodeActivity {
 	}
 
 	public LinearLayout draw() {
-		LinearLayout dialog;
-		dialog = new LinearLayout(context);
+		LinearLayout dialog = new LinearLayout(context);
 		dialog.setOrientation(LinearLayout.VERTICAL);
 		LayoutParams dialogParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT,

@@ -609,8 +609,7 @@ public class GameLoginActivity extends Activity {
     }
 
     public String getUsername() {
-        String trim = edt_user.getText().toString().trim();
-        return trim;
+        return edt_user.getText().toString().trim();
     }
 
     public void setUsername(String username) {
@@ -618,8 +617,7 @@ public class GameLoginActivity extends Activity {
     }
 
     public String getPass() {
-        String trim = edt_pass.getText().toString().trim();
-        return trim;
+        return edt_pass.getText().toString().trim();
     }
 
     public void setPass(String pass) {
@@ -666,8 +664,7 @@ public class GameLoginActivity extends Activity {
                     }
                     if (XXwanAppService.trackingioappkey != null) {
                         try {
-                            JSONObject getObj = null;
-                            getObj = new JSONObject(result.getData());
+                            JSONObject getObj = new JSONObject(result.getData());
                             String uuid = getObj.get("a").toString();
                             Tracking.setLoginSuccessBusiness(uuid);
                         }catch (Exception ex){
@@ -678,8 +675,7 @@ public class GameLoginActivity extends Activity {
                     progressDialog.dismiss();
                     GameLoginActivity.context.finish();
                     String userlog = result.getData();
-                    JSONObject getObjcheck = null;
-                    getObjcheck = new JSONObject(userlog);
+                    JSONObject getObjcheck = new JSONObject(userlog);
                     // "f" == 1: real-name verification required before the login callback
                     XXwanAppService.issm = getObjcheck.getInt("f");
                     boolean runnameandidcard = XXwanAppService.issm == 1;

@@ -33,7 +33,6 @@ import com.norteza.mylibrary.Result;
 import com.norteza.mylibrary.XXwanAppService;
 import com.norteza.mylibrary.asyncTask.AnotherRegisterAsyncTask;
 import com.norteza.mylibrary.entity.LoginRequest;
-import com.norteza.mylibrary.request.BaseMainRequest;
 import com.norteza.mylibrary.request.XXwanSdkRequest;
 import com.norteza.mylibrary.util.GameStringTool;
 import com.norteza.mylibrary.util.SharedPreferencesUtils;
@@ -144,8 +143,7 @@ public class GameRegisterActivity extends Activity {
     }
 
     public void callback(Object obj, int code) {
-        BaseMainRequest sdkManager = IXXwanSdkAllManager.sdkReuqest;
-        ((XXwanSdkRequest)sdkManager).getMlist ().onRegister ( obj , code );
+        ((XXwanSdkRequest) IXXwanSdkAllManager.sdkReuqest).getMlist ().onRegister ( obj , code );
     }
 
     public int dp2px(Context context, float dpValue) {

@@ -86,7 +86,7 @@ public class PayUiFragment extends android.support.v4.app.DialogFragment {
             lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
             Log.d("PayUiFragment", "竖屏下");
         } else {
-            lp.width = getResources().getDisplayMetrics().widthPixels * 1 / 2;
+            lp.width = getResources().getDisplayMetrics().widthPixels / 2;
             Log.d("PayUiFragment", "横屏下");
         }
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -363,8 +363,7 @@ public class PayUiFragment extends android.support.v4.app.DialogFragment {
     }
 
     public int getDrawableId(Context context, String resourcename) {
-        int res = context.getResources().getIdentifier(resourcename, "drawable", context.getPackageName());
-        return res;
+        return context.getResources().getIdentifier(resourcename, "drawable", context.getPackageName());
     }
 
 }

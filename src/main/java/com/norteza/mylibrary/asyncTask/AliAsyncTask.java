@@ -38,7 +38,7 @@ public class AliAsyncTask extends AsyncTask<Object, Void, QmPayResult> {
             JSONObject jsonObject = new JSONObject(payInfo);
             if ((int) jsonObject.get("code") == 1) {
                 Map<String, String> map = alipay.payV2( (String) jsonObject.get("data"), true);
-                PayResult orginResult = new PayResult((Map<String, String>) map);
+                PayResult orginResult = new PayResult(map);
                 result = transport(orginResult);
             }else {
                 String msg = (String) jsonObject.get("msg");

@@ -379,8 +379,7 @@ public abstract class BaseMainRequest implements ISDKInterface {
 
 			@Override
 			public void run() {
-				Intent mStartActivity = new Intent();
-				mStartActivity = mCtx
+				Intent mStartActivity = mCtx
 						.getPackageManager()
 						.getLaunchIntentForPackage(mCtx.getPackageName());
 				int mPendingIntentId = 123456;

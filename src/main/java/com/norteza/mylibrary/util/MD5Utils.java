@@ -11,12 +11,11 @@ public class MD5Utils{
 	public static String MD5Encode(String origin, String charsetName) {
 		String result = null;
 		try {
-			result = new String(origin);
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			if (charsetName == null || "".equals(charsetName)) {
-				result = byteArrayToHexString(md.digest(result.getBytes()));
+				result = byteArrayToHexString(md.digest(origin.getBytes()));
 			} else {
-				result = byteArrayToHexString(md.digest(result
+				result = byteArrayToHexString(md.digest(origin
 						.getBytes(charsetName)));
 			}
 		} catch (Exception ex) {

@@ -52,8 +52,7 @@ public class OkHttpUtils {
 		Request req = new Request.Builder().url(url).build();
 		try {
 			Response resp = client.newCall(req).execute();
-			String s = resp.body().string();
-			return s;
+			return resp.body().string();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -477,8 +476,7 @@ public class OkHttpUtils {
 
 	public String appPay(PayRequest orderEntity) {
 		String json = orderEntity.buildJson().toString();
-		String url = onPost("http://pay.devpay.sdkhost.example", json);
-		return url;
+		return onPost("http://pay.devpay.sdkhost.example", json);
 	}
 
 	public String postForm(String appcode, String url, Map<String, String> map) throws IOException {
