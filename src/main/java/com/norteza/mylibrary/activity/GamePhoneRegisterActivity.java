@@ -70,8 +70,8 @@ public class GamePhoneRegisterActivity extends TelCodeActivity {
         setContentView(draw());
     }
 
-    public int getDrawableId(Context mcontext, String shape) { // 根据图片名字找出图片id
-        return mcontext.getResources().getIdentifier(shape,
+    public int getDrawableId(Context mcontext, String name) { // 根据图片名字找出图片id
+        return mcontext.getResources().getIdentifier(name,
                 "drawable", mcontext.getPackageName());
     }
 
@@ -84,31 +84,31 @@ public class GamePhoneRegisterActivity extends TelCodeActivity {
         linearLayout.setLayoutParams(layoutParams);
         linearLayout.setBackgroundResource(getDrawableId(context, "bjkyzh_dialog_bg_shape"));
         //标题
-        LinearLayout layoutphoneregist = new LinearLayout(context);
-        layoutphoneregist.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams labUserLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutphoneregist.setLayoutParams(labUserLp);
-        linearLayout.addView(layoutphoneregist);
-        TextView txt_report = new TextView(context);
-        txt_report.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-        txt_report.setText("手机注册");
-        txt_report.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp1.gravity = Gravity.CENTER;
-        lp1.weight = 15;
-        txt_report.setLayoutParams(lp1);
-        layoutphoneregist.addView(txt_report);
+        LinearLayout ll_title = new LinearLayout(context);
+        ll_title.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams ll_titleLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        ll_title.setLayoutParams(ll_titleLp);
+        linearLayout.addView(ll_title);
+        TextView txt_title = new TextView(context);
+        txt_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+        txt_title.setText("手机注册");
+        txt_title.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams txt_titleLp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        txt_titleLp.gravity = Gravity.CENTER;
+        txt_titleLp.weight = 15;
+        txt_title.setLayoutParams(txt_titleLp);
+        ll_title.addView(txt_title);
         //关闭
-        ImageView img_report_xcolse = new ImageView(context);
-        img_report_xcolse.setBackgroundResource(getDrawableId(context, "ic_close"));
-        LinearLayout.LayoutParams gsa = new LinearLayout.LayoutParams(0, dp2px(context, 20));
-        gsa.weight = 1;
-        gsa.topMargin = dp2px(context, 5);
-        gsa.rightMargin = dp2px(context, 5);
-        gsa.bottomMargin = dp2px(context, 5);
-        img_report_xcolse.setLayoutParams(gsa);
-        layoutphoneregist.addView(img_report_xcolse);
-        img_report_xcolse.setOnClickListener(new View.OnClickListener() {
+        ImageView img_close = new ImageView(context);
+        img_close.setBackgroundResource(getDrawableId(context, "ic_close"));
+        LinearLayout.LayoutParams img_closeLp = new LinearLayout.LayoutParams(0, dp2px(context, 20));
+        img_closeLp.weight = 1;
+        img_closeLp.topMargin = dp2px(context, 5);
+        img_closeLp.rightMargin = dp2px(context, 5);
+        img_closeLp.bottomMargin = dp2px(context, 5);
+        img_close.setLayoutParams(img_closeLp);
+        ll_title.addView(img_close);
+        img_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 context.finish();
@@ -117,14 +117,14 @@ public class GamePhoneRegisterActivity extends TelCodeActivity {
             }
         });
         //账号输入布局
-        LinearLayout llpassword = new LinearLayout(context);
-        llpassword.setBackgroundResource(getDrawableId(context, "bjkyzh_login_edittext_bg"));
-        LinearLayout.LayoutParams llpasswordLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        llpasswordLp.leftMargin = dp2px(context, 20);
-        llpasswordLp.rightMargin = dp2px(context, 20);
-        llpasswordLp.bottomMargin = dp2px(context, 5);
-        llpassword.setLayoutParams(llpasswordLp);
-        linearLayout.addView(llpassword);
+        LinearLayout ll_phone = new LinearLayout(context);
+        ll_phone.setBackgroundResource(getDrawableId(context, "bjkyzh_login_edittext_bg"));
+        LinearLayout.LayoutParams ll_phoneLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        ll_phoneLp.leftMargin = dp2px(context, 20);
+        ll_phoneLp.rightMargin = dp2px(context, 20);
+        ll_phoneLp.bottomMargin = dp2px(context, 5);
+        ll_phone.setLayoutParams(ll_phoneLp);
+        linearLayout.addView(ll_phone);
         edt_user = new EditText(context);
         edt_user.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         edt_user.setBackgroundDrawable(null);
@@ -133,7 +133,7 @@ public class GamePhoneRegisterActivity extends TelCodeActivity {
         edt_user.setLayoutParams(edtAccountLp);
         edt_user.setSingleLine();
         edt_user.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI); // 隐藏软键盘上的全屏按钮
-        llpassword.addView(edt_user);
+        ll_phone.addView(edt_user);
         //验证码
         LinearLayout linearlayout_verf = new LinearLayout(context);
         linearlayout_verf.setOrientation(LinearLayout.HORIZONTAL);
@@ -160,22 +160,22 @@ public class GamePhoneRegisterActivity extends TelCodeActivity {
         edt_verifycode.setLayoutParams(edtverfLp);
         edt_verifycode.setSingleLine();
         linearlayout_verfcode.addView(edt_verifycode);
-        LinearLayout linearlayout = new LinearLayout(context);
-        LinearLayout.LayoutParams linearlayoutLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
-        linearlayoutLp.leftMargin = dp2px(context, 5);
-        linearlayoutLp.weight = 2;
-        linearlayout.setLayoutParams(linearlayoutLp);
-        linearlayout_verf.addView(linearlayout);
+        LinearLayout ll_sendcode = new LinearLayout(context);
+        LinearLayout.LayoutParams ll_sendcodeLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+        ll_sendcodeLp.leftMargin = dp2px(context, 5);
+        ll_sendcodeLp.weight = 2;
+        ll_sendcode.setLayoutParams(ll_sendcodeLp);
+        linearlayout_verf.addView(ll_sendcode);
         txt_verifycode = new TextView(context);
         txt_verifycode.setGravity(Gravity.CENTER);
         txt_verifycode.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         txt_verifycode.setText("获取短信验证码");
         txt_verifycode.setTextColor(Color.parseColor("#ffffff"));
         txt_verifycode.setBackgroundColor(Color.parseColor("#ffffa200"));
-        LinearLayout.LayoutParams woL = new LinearLayout.LayoutParams(0, dp2px(context, 35));
-        woL.weight = 1;
-        txt_verifycode.setLayoutParams(woL);
-        linearlayout.addView(txt_verifycode);
+        LinearLayout.LayoutParams txt_verifycodeLp = new LinearLayout.LayoutParams(0, dp2px(context, 35));
+        txt_verifycodeLp.weight = 1;
+        txt_verifycode.setLayoutParams(txt_verifycodeLp);
+        ll_sendcode.addView(txt_verifycode);
         txt_verifycode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,14 +193,14 @@ public class GamePhoneRegisterActivity extends TelCodeActivity {
             }
         });
         //密码输入框
-        LinearLayout ll = new LinearLayout(context);
-        ll.setBackgroundResource(getDrawableId(context, "bjkyzh_login_edittext_bg"));
-        LinearLayout.LayoutParams llLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        llLp.leftMargin = dp2px(context, 20);
-        llLp.rightMargin = dp2px(context, 20);
-        llLp.bottomMargin = dp2px(context, 5);
-        ll.setLayoutParams(llLp);
-        linearLayout.addView(ll);
+        LinearLayout ll_pass = new LinearLayout(context);
+        ll_pass.setBackgroundResource(getDrawableId(context, "bjkyzh_login_edittext_bg"));
+        LinearLayout.LayoutParams ll_passLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        ll_passLp.leftMargin = dp2px(context, 20);
+        ll_passLp.rightMargin = dp2px(context, 20);
+        ll_passLp.bottomMargin = dp2px(context, 5);
+        ll_pass.setLayoutParams(ll_passLp);
+        linearLayout.addView(ll_pass);
         edt_pass = new EditText(context);
         edt_pass.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         edt_pass.setHint("请输入密码(6到12位字母或数字)");
@@ -209,40 +209,40 @@ public class GamePhoneRegisterActivity extends TelCodeActivity {
         edt_pass.setLayoutParams(edtPasswordLp);
         edt_pass.setSingleLine();
         edt_pass.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
-        ll.addView(edt_pass);
-        LinearLayout c = new LinearLayout(context);
-        c.setBackgroundResource(getDrawableId(context, "bjkyzh_login_edittext_bg"));
-        LinearLayout.LayoutParams cLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        cLp.leftMargin = dp2px(context, 20);
-        cLp.rightMargin = dp2px(context, 20);
-        cLp.bottomMargin = dp2px(context, 5);
-        c.setLayoutParams(cLp);
-        linearLayout.addView(c);
+        ll_pass.addView(edt_pass);
+        LinearLayout ll_repass = new LinearLayout(context);
+        ll_repass.setBackgroundResource(getDrawableId(context, "bjkyzh_login_edittext_bg"));
+        LinearLayout.LayoutParams ll_repassLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        ll_repassLp.leftMargin = dp2px(context, 20);
+        ll_repassLp.rightMargin = dp2px(context, 20);
+        ll_repassLp.bottomMargin = dp2px(context, 5);
+        ll_repass.setLayoutParams(ll_repassLp);
+        linearLayout.addView(ll_repass);
         edt_repass = new EditText(context);
         edt_repass.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         edt_repass.setHint("请再次输入密码");
         edt_repass.setBackgroundDrawable(null);
-        LinearLayout.LayoutParams editcPasswordLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        edt_repass.setLayoutParams(editcPasswordLp);
+        LinearLayout.LayoutParams edtRepassLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        edt_repass.setLayoutParams(edtRepassLp);
         edt_repass.setSingleLine();
         edt_repass.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
-        c.addView(edt_repass);
+        ll_repass.addView(edt_repass);
         //协议
-        LinearLayout linearLayouterpr = new LinearLayout(context);
-        linearLayouterpr.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams linearLayouterprLp = new LinearLayout.LayoutParams(dp2px(context, 280), LinearLayout.LayoutParams.WRAP_CONTENT);
-        linearLayouterprLp.leftMargin = dp2px(context, 20);
-        linearLayouterprLp.rightMargin = dp2px(context, 20);
-        linearLayouterpr.setLayoutParams(linearLayouterprLp);
-        linearLayout.addView(linearLayouterpr);
+        LinearLayout ll_proto = new LinearLayout(context);
+        ll_proto.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams ll_protoLp = new LinearLayout.LayoutParams(dp2px(context, 280), LinearLayout.LayoutParams.WRAP_CONTENT);
+        ll_protoLp.leftMargin = dp2px(context, 20);
+        ll_protoLp.rightMargin = dp2px(context, 20);
+        ll_proto.setLayoutParams(ll_protoLp);
+        linearLayout.addView(ll_proto);
         CheckBox check_proto = new CheckBox(context);
         check_proto.setBackgroundResource(getDrawableId(context, "bjkyzh_checkbox_seletor"));
-        LinearLayout.LayoutParams aaa = new LinearLayout.LayoutParams(dp2px(context, 15), dp2px(context, 15));
-        aaa.gravity = Gravity.CENTER;
+        LinearLayout.LayoutParams check_protoLp = new LinearLayout.LayoutParams(dp2px(context, 15), dp2px(context, 15));
+        check_protoLp.gravity = Gravity.CENTER;
         check_proto.setButtonDrawable(null);
         check_proto.setChecked(true);
-        check_proto.setLayoutParams(aaa);
-        linearLayouterpr.addView(check_proto);
+        check_proto.setLayoutParams(check_protoLp);
+        ll_proto.addView(check_proto);
         check_proto.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -260,20 +260,20 @@ public class GamePhoneRegisterActivity extends TelCodeActivity {
         txt_proto0.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         txt_proto0.setTextColor(Color.parseColor("#ff9f9f9f"));
         txt_proto0.setText("我已阅读并同意");
-        LinearLayout.LayoutParams ccc = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        ccc.leftMargin = dp2px(context, 5);
-        ccc.gravity = Gravity.CENTER;
-        txt_proto0.setLayoutParams(ccc);
-        linearLayouterpr.addView(txt_proto0);
+        LinearLayout.LayoutParams txt_proto0Lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        txt_proto0Lp.leftMargin = dp2px(context, 5);
+        txt_proto0Lp.gravity = Gravity.CENTER;
+        txt_proto0.setLayoutParams(txt_proto0Lp);
+        ll_proto.addView(txt_proto0);
         txt_proto = new TextView(context);
         txt_proto.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         txt_proto.setTextColor(Color.parseColor("#ffffa200"));
         txt_proto.setText("《用户注册协议》");
-        LinearLayout.LayoutParams fff = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        fff.gravity = Gravity.CENTER;
-        fff.leftMargin = dp2px(context, 5);
-        txt_proto.setLayoutParams(fff);
-        linearLayouterpr.addView(txt_proto);
+        LinearLayout.LayoutParams txt_protoLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        txt_protoLp.gravity = Gravity.CENTER;
+        txt_protoLp.leftMargin = dp2px(context, 5);
+        txt_proto.setLayoutParams(txt_protoLp);
+        ll_proto.addView(txt_proto);
         txt_proto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -288,12 +288,12 @@ public class GamePhoneRegisterActivity extends TelCodeActivity {
         btn_reg.setText("完成注册");
         btn_reg.setGravity(Gravity.CENTER);
         btn_reg.setBackgroundResource(getDrawableId(context, "bjkyz_btn_login_shape"));
-        LinearLayout.LayoutParams b = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp2px(context, 43));
-        b.topMargin = dp2px(context, 10);
-        b.leftMargin = dp2px(context, 20);
-        b.rightMargin = dp2px(context, 20);
-        b.bottomMargin = dp2px(context, 20);
-        btn_reg.setLayoutParams(b);
+        LinearLayout.LayoutParams btn_regLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp2px(context, 43));
+        btn_regLp.topMargin = dp2px(context, 10);
+        btn_regLp.leftMargin = dp2px(context, 20);
+        btn_regLp.rightMargin = dp2px(context, 20);
+        btn_regLp.bottomMargin = dp2px(context, 20);
+        btn_reg.setLayoutParams(btn_regLp);
         linearLayout.addView(btn_reg);
         btn_reg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -389,9 +389,9 @@ public class GamePhoneRegisterActivity extends TelCodeActivity {
     }
 
     //dp转px
-    public int dp2px(Context context, float purePx) {
+    public int dp2px(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (purePx * scale + 0.5f);
+        return (int) (dpValue * scale + 0.5f);
     }
 
     //返回键回到登录界面
