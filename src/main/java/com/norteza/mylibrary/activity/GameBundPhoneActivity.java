@@ -262,13 +262,13 @@ public class GameBundPhoneActivity extends TelCodeActivity {
 
 			@Override
 			public void onClick(View v) {
-				String telcode = edt_phone.getText().toString().trim();
-				if (TextUtils.isEmpty(telcode)) {
+				String phone = edt_phone.getText().toString().trim();
+				if (TextUtils.isEmpty(phone)) {
 					Toast.makeText(context, "手机号码不能为空!",
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if(!GameStringTool.isPhonenum(telcode)){
+				if(!GameStringTool.isPhonenum(phone)){
 					Toast.makeText(context, "手机号码不合法，请检查!",
 							Toast.LENGTH_SHORT).show();
 					return;
@@ -278,7 +278,7 @@ public class GameBundPhoneActivity extends TelCodeActivity {
 						60000L, 1000L);
 				countDownTimerUtils.start();
 				telCodeAsyncTask = new TelCodeAsyncTask(context);
-				telCodeAsyncTask.execute(telcode);
+				telCodeAsyncTask.execute(phone);
 			}
 		});
 
@@ -458,10 +458,10 @@ public class GameBundPhoneActivity extends TelCodeActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setFinishOnTouchOutside(false);
 
-		String oriend = XXwanAppService.payOrientation;
-		Log.d(TAG, "当前横竖屏:" + oriend);
-		if (oriend != null) {
-			if (oriend.equals("1")) {
+		String payOrientation = XXwanAppService.payOrientation;
+		Log.d(TAG, "当前横竖屏:" + payOrientation);
+		if (payOrientation != null) {
+			if (payOrientation.equals("1")) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			} else {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -491,7 +491,7 @@ public class GameBundPhoneActivity extends TelCodeActivity {
 	}
 
 	// 绑定手机接口回参处理
-	public void onPostRegister(Result result) {
+	public void onPostBind(Result result) {
 		if (result != null) {
 			Log.d(TAG, result.toString());
 			Toast.makeText(context, result.getDesc(), Toast.LENGTH_SHORT)
@@ -523,9 +523,9 @@ public class GameBundPhoneActivity extends TelCodeActivity {
 			JSONObject js;
 			try {
 				js = new JSONObject(result.getData());
-				String isReg = js.getString("b");
+				String smsCode = js.getString("b");
 				SharedPreferencesUtils.getInstance(context).putString(
-						"bundsmscode", isReg);
+						"bundsmscode", smsCode);
 			} catch (Exception e) {
 				e.printStackTrace();
 

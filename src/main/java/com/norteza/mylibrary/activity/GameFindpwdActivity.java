@@ -185,13 +185,13 @@ public class GameFindpwdActivity extends TelCodeActivity {
 
 			@Override
 			public void onClick(View v) {
-				String telcode = edt_phone.getText().toString().trim();
-				if (TextUtils.isEmpty(telcode)) {
+				String phone = edt_phone.getText().toString().trim();
+				if (TextUtils.isEmpty(phone)) {
 					Toast.makeText(context, "手机号码不能为空!",
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (!GameStringTool.isPhonenum(telcode)) {
+				if (!GameStringTool.isPhonenum(phone)) {
 					Toast.makeText(context, "手机号码不合法，请检查!",
 							Toast.LENGTH_SHORT).show();
 					return;
@@ -201,7 +201,7 @@ public class GameFindpwdActivity extends TelCodeActivity {
 						60000L, 1000L);
 				countDownTimerUtils.start();
 				telCodeAsyncTask = new TelCodeAsyncTask(context);
-				telCodeAsyncTask.execute(telcode);
+				telCodeAsyncTask.execute(phone);
 			}
 		});
 
@@ -291,10 +291,10 @@ public class GameFindpwdActivity extends TelCodeActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setFinishOnTouchOutside(false);
 
-		String oriend = XXwanAppService.payOrientation;
-		Log.d(TAG, "当前横竖屏:" + oriend);
-		if (oriend != null) {
-			if (oriend.equals("1")) {
+		String payOrientation = XXwanAppService.payOrientation;
+		Log.d(TAG, "当前横竖屏:" + payOrientation);
+		if (payOrientation != null) {
+			if (payOrientation.equals("1")) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			} else {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -329,7 +329,7 @@ public class GameFindpwdActivity extends TelCodeActivity {
 	}
 
 	// 找回密码接口回参处理
-	public void onPostRegister(Result result) {
+	public void onPostFindPwd(Result result) {
 		if (result != null) {
 			Log.d(TAG, result.toString());
 			Toast.makeText(context, result.getDesc(), Toast.LENGTH_SHORT)

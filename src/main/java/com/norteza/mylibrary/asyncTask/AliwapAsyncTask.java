@@ -28,19 +28,19 @@ public class AliwapAsyncTask extends AsyncTask<String, Void, QmPayResult> {
         try {
             JSONObject info = new JSONObject(orderinfo);
             String payfunname = (String) info.get("paytype");
-            Object remount = info.get("amount");
+            Object amount = info.get("amount");
             float floatamount=0;
             int intamount = 0;
             double doubleamount = 0;
-            if (remount instanceof Double){
-                floatamount = Float.parseFloat(String.valueOf((double)remount));
+            if (amount instanceof Double){
+                floatamount = Float.parseFloat(String.valueOf((double)amount));
                 intamount = (int) floatamount;
-                doubleamount = (double)remount;
+                doubleamount = (double)amount;
                 Log.d("AliwapAsyncTask1","floatamount="+floatamount+",intamount="+intamount+
                         ",doubleamount="+doubleamount);
-            }else if(remount instanceof Integer ){
-                floatamount = Integer.parseInt(String.valueOf((int)remount));
-                intamount = (int) remount;
+            }else if(amount instanceof Integer ){
+                floatamount = Integer.parseInt(String.valueOf((int)amount));
+                intamount = (int) amount;
                 doubleamount = intamount;
                 Log.d("AliwapAsyncTask2","floatamount="+floatamount+",intamount="+intamount+
                         ",doubleamount="+doubleamount);

@@ -10,8 +10,8 @@ public class BindPhoneAsyncTask extends AsyncTask<Object,Void,Result>{
 
     public GameBundPhoneActivity gameBundPhoneActivity;
 
-    public BindPhoneAsyncTask(GameBundPhoneActivity gameRegisterActivity) {
-        this.gameBundPhoneActivity = gameRegisterActivity;
+    public BindPhoneAsyncTask(GameBundPhoneActivity gameBundPhoneActivity) {
+        this.gameBundPhoneActivity = gameBundPhoneActivity;
     }
 
     @Override
@@ -23,7 +23,7 @@ public class BindPhoneAsyncTask extends AsyncTask<Object,Void,Result>{
     @Override
     public void onPostExecute(Result result) {
         if (result != null && result instanceof Result){
-            gameBundPhoneActivity.onPostRegister(result);
+            gameBundPhoneActivity.onPostBind(result);
         }
     }
 }

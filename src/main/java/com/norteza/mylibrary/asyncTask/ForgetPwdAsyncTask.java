@@ -16,7 +16,6 @@ public class ForgetPwdAsyncTask extends AsyncTask<Object,Void,Result> {
 
     @Override
     public Result doInBackground(Object... obj) {
-        Result result = new Result();
         OkHttpUtils um = OkHttpUtils.getInstance(findpwdActivity);
         return um.forgetPwd((String) obj[0],(String) obj[1] ,(String) obj[2],(String) obj[3]);
     }
@@ -24,7 +23,7 @@ public class ForgetPwdAsyncTask extends AsyncTask<Object,Void,Result> {
     @Override
     public void onPostExecute(Result result) {
         if (result != null && result instanceof Result){
-            findpwdActivity.onPostRegister(result);
+            findpwdActivity.onPostFindPwd(result);
         }
     }
 }

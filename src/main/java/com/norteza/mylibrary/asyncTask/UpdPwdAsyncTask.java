@@ -9,17 +9,17 @@ import com.norteza.mylibrary.util.OkHttpUtils;
 public class UpdPwdAsyncTask extends AsyncTask<Object,Void,Result>{
     public GameUpdpwdActivity gameUpdpwdActivity;
 
-    public UpdPwdAsyncTask(GameUpdpwdActivity gameLoginActivity) {
-        this.gameUpdpwdActivity = gameLoginActivity;
+    public UpdPwdAsyncTask(GameUpdpwdActivity gameUpdpwdActivity) {
+        this.gameUpdpwdActivity = gameUpdpwdActivity;
     }
 
     @Override
     protected Result doInBackground(Object... objects) {
         OkHttpUtils um = OkHttpUtils.getInstance(gameUpdpwdActivity);
-        String newpsw = (String) objects[0];
-        String oldpsw = (String) objects[1];
-        String token = (String) objects[2];
-        return um.updatePwd(newpsw,oldpsw,token);
+        String userName = (String) objects[0];
+        String oldPwd = (String) objects[1];
+        String newPwd = (String) objects[2];
+        return um.updatePwd(userName,oldPwd,newPwd);
     }
 
 

@@ -16,9 +16,9 @@ public class VerifyOutAsyncTask extends AsyncTask<Object,Void,Result>{
     @Override
     protected Result doInBackground(Object... objects) {
         OkHttpUtils um = OkHttpUtils.getInstance(gameVerifyActivity);
-        String svr = (String) objects[0];
-        String cifno  = (String) objects[1];
-        return um.smVerify(svr,cifno);
+        String realname = (String) objects[0];
+        String idcard  = (String) objects[1];
+        return um.smVerify(realname,idcard);
     }
 
 

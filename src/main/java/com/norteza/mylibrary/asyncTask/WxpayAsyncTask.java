@@ -16,8 +16,8 @@ import org.json.JSONObject;
 public class WxpayAsyncTask extends AsyncTask<Object, Void, QmPayResult> {
 
     private PayActivity payActivity;
-    public WxpayAsyncTask(PayActivity payUiFragment) {
-        this.payActivity = payUiFragment;
+    public WxpayAsyncTask(PayActivity payActivity) {
+        this.payActivity = payActivity;
     }
 
     @Override
@@ -31,19 +31,19 @@ public class WxpayAsyncTask extends AsyncTask<Object, Void, QmPayResult> {
         try {
             JSONObject info = new JSONObject(orderinfo);
             String payfunname = (String) info.get("paytype");
-            Object remount = info.get("amount");
+            Object amount = info.get("amount");
             float floatamount=0;
             int intamount = 0;
             double doubleamount = 0;
-            if (remount instanceof Double){
-                floatamount = Float.parseFloat(String.valueOf((double)remount));
+            if (amount instanceof Double){
+                floatamount = Float.parseFloat(String.valueOf((double)amount));
                 intamount = (int) floatamount;
-                doubleamount = (double)remount;
+                doubleamount = (double)amount;
                 Log.d("WxpayAsyncTask1","floatamount="+floatamount+",intamount="+intamount+
                         ",doubleamount="+doubleamount);
-            }else if(remount instanceof Integer ){
-                floatamount = Integer.parseInt(String.valueOf((int)remount));
-                intamount = (int) remount;
+            }else if(amount instanceof Integer ){
+                floatamount = Integer.parseInt(String.valueOf((int)amount));
+                intamount = (int) amount;
                 doubleamount = intamount;
                 Log.d("WxpayAsyncTask2","floatamount="+floatamount+",intamount="+intamount+
                         ",doubleamount="+doubleamount);

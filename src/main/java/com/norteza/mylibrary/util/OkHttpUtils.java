@@ -120,8 +120,8 @@ public class OkHttpUtils {
 			if (response != null && response.length() != 0) {
 				JSONObject dataObj = new JSONObject(response);
 				data = (String) dataObj.get("data");
-				String result2 = SecurityUtil.discompression(data);
-				result = 	jsonToResult(result2);
+				String resultJson = SecurityUtil.discompression(data);
+				result = 	jsonToResult(resultJson);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -146,8 +146,8 @@ public class OkHttpUtils {
 				String data = "";
 				JSONObject dataObj = new JSONObject(response);
 				data = (String) dataObj.get("data");
-				String result2 = SecurityUtil.discompression(data);
-				JSONObject object = new JSONObject(result2);
+				String resultJson = SecurityUtil.discompression(data);
+				JSONObject object = new JSONObject(resultJson);
 				result.setStatuCode(object.get("code")+"");
 				result.setDesc(object.get("msg") + "");
 				result.setData(object.get("data") + "");
@@ -205,8 +205,8 @@ public class OkHttpUtils {
 				String data = "";
 				JSONObject dataObj = new JSONObject(response);
 				data = dataObj.get("data").toString();
-				String result2 = SecurityUtil.discompression(data);
-				result = 	jsonToResult(result2);
+				String resultJson = SecurityUtil.discompression(data);
+				result = 	jsonToResult(resultJson);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -229,8 +229,8 @@ public class OkHttpUtils {
 			String data = "";
 			JSONObject dataObj = new JSONObject(response);
 			data = (String) dataObj.get("data");
-			String result2 = SecurityUtil.discompression(data);
-			result =jsonToResult(result2);
+			String resultJson = SecurityUtil.discompression(data);
+			result =jsonToResult(resultJson);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -248,12 +248,12 @@ public class OkHttpUtils {
 			param.put("a", SecurityUtil.compression(obj.toString(),1));
 			String response = onPost("http://ios.dev.sdkhost.example/telcode.php",param.toString());
 			String data = "";
-			String result2 ;
+			String resultJson ;
 			if (response != null && response.length() != 0) {
 				JSONObject dataObj = new JSONObject(response);
 				data = (String) dataObj.get("data");
-				result2 = SecurityUtil.discompression(data);
-				result = 	jsonToResult(result2);
+				resultJson = SecurityUtil.discompression(data);
+				result = 	jsonToResult(resultJson);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -272,12 +272,12 @@ public class OkHttpUtils {
 			obj.put("d", telCode);
 			param.put("a", SecurityUtil.compression(obj.toString(),1));
 			String response = onPost("http://ios.dev.sdkhost.example/forgetpwd.php",param.toString());
-			String result2 ;
+			String resultJson ;
 			if (response != null ) {
 				JSONObject dataObj = new JSONObject(response);
 				String data = dataObj.getString("data");
-				result2 = SecurityUtil.discompression(data);
-				result = 	jsonToResult(result2);
+				resultJson = SecurityUtil.discompression(data);
+				result = 	jsonToResult(resultJson);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -303,8 +303,8 @@ public class OkHttpUtils {
 				String data = "";
 				JSONObject dataObj = new JSONObject(response);
 				data = (String) dataObj.get("data");
-				String result2 = SecurityUtil.discompression(data);
-				result = 	jsonToResult(result2);
+				String resultJson = SecurityUtil.discompression(data);
+				result = 	jsonToResult(resultJson);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -326,11 +326,11 @@ public class OkHttpUtils {
 
 			String response = onPost("http://ios.dev.sdkhost.example/bindtel.php",param.toString());
 			String data = "";
-			String  result2;
+			String  resultJson;
 			JSONObject dataObj = new JSONObject(response);;
 			data = dataObj.getString("data");
-			result2 = SecurityUtil.discompression(data);
-			result = 	jsonToResult(result2);
+			resultJson = SecurityUtil.discompression(data);
+			result = 	jsonToResult(resultJson);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -352,8 +352,8 @@ public class OkHttpUtils {
 			String data = "";
 			JSONObject dataObj = new JSONObject(response);
 			data = dataObj.getString("data");
-			String result2 = SecurityUtil.discompression(data);
-			result = 	jsonToResult(result2);
+			String resultJson = SecurityUtil.discompression(data);
+			result = 	jsonToResult(resultJson);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -372,12 +372,12 @@ public class OkHttpUtils {
 			param.put("a", SecurityUtil.compression(obj.toString(),1));
 			String response = onPost("http://ios.dev.sdkhost.example/upidentify.php",param.toString());
 			String data = "";
-			String result2 ;
+			String resultJson ;
 			if (response != null && response.length() != 0) {
 				JSONObject dataObj = new JSONObject(response);
 				data = (String) dataObj.get("data");
-				result2 = SecurityUtil.discompression(data);
-				result = 	jsonToResult(result2);
+				resultJson = SecurityUtil.discompression(data);
+				result = 	jsonToResult(resultJson);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -387,15 +387,15 @@ public class OkHttpUtils {
 
 
 	//修改密码
-	public Result updatePwd(String params_a, String params_b, String params_c) {
+	public Result updatePwd(String userName, String oldPwd, String newPwd) {
 
 		JSONObject param = new JSONObject();
 		JSONObject obj = new JSONObject();
 		Result result = new Result();
 		try {
-			obj.put("a", params_a);
-			obj.put("b", params_b);
-			obj.put("c", params_c);
+			obj.put("a", userName);
+			obj.put("b", oldPwd);
+			obj.put("c", newPwd);
 			param.put("a", SecurityUtil.compression(obj.toString(),1));
 
 		} catch (Exception e) {
@@ -407,8 +407,8 @@ public class OkHttpUtils {
 			try {
 				JSONObject dataObj = new JSONObject(response);
 				data = dataObj.get("data").toString();
-				String result2 = SecurityUtil.discompression(data);
-				result = 	jsonToResult(result2);
+				String resultJson = SecurityUtil.discompression(data);
+				result = 	jsonToResult(resultJson);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -416,14 +416,14 @@ public class OkHttpUtils {
 		return result;
 	}
 
-	//校验手机号可用性
-	public Result smVerify(String phone, String code) {
+	//实名认证
+	public Result smVerify(String realname, String idcard) {
 		JSONObject param = new JSONObject();
 		JSONObject obj = new JSONObject();
 		Result result = new Result();
 		try {
-			obj.put("a", phone);
-			obj.put("b", code);
+			obj.put("a", realname);
+			obj.put("b", idcard);
 			obj.put("c", Build.VERSION.RELEASE);
 			obj.put("d", XXwanAppService.OAID);
 			obj.put("e", XXwanAppService.name);
@@ -431,12 +431,12 @@ public class OkHttpUtils {
 			param.put("a", SecurityUtil.compression(obj.toString(),1));
 			String response = onPost("http://ios.dev.sdkhost.example/smVerify.php",param.toString());
 			if (response != null && response.length() != 0) {
-				String result2;
+				String resultJson;
 				String data = "";
 				JSONObject dataObj = new JSONObject(response);
 				data = (String) dataObj.get("data");
-				result2 = SecurityUtil.discompression(data);
-				result = 	jsonToResult(result2);
+				resultJson = SecurityUtil.discompression(data);
+				result = 	jsonToResult(resultJson);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -461,8 +461,8 @@ public class OkHttpUtils {
 			try {
 				JSONObject dataObj = new JSONObject(response);
 				data = (String) dataObj.get("data");
-				String result2 = SecurityUtil.discompression(data);
-				result = 	jsonToResult(result2);
+				String resultJson = SecurityUtil.discompression(data);
+				result = 	jsonToResult(resultJson);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
