@@ -56,20 +56,20 @@ public class PayActivity extends Activity {
         mWebView = new WebView(this);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                Log.d(CLASS_NAME, "当前url：" + s);
-                if (s.contains("paysu")) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                Log.d(CLASS_NAME, "当前url：" + url);
+                if (url.contains("paysu")) {
                     //成功后查询订单
                     wxpayAsyncTask = new WxpayAsyncTask(PayActivity.this);
-                    wxpayAsyncTask.execute(Uri.parse(s).getQueryParameter("orderid"));
+                    wxpayAsyncTask.execute(Uri.parse(url).getQueryParameter("orderid"));
                     return true;
-                } else if (s.contains("payfa")) {
+                } else if (url.contains("payfa")) {
                     callbackFail();
                     return true;
                 }
 
-                if (s.startsWith("weixin://")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                if (url.startsWith("weixin://")) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (intent.resolveActivity(getPackageManager()) != null) {
                         startActivity(intent);
                     } else {
@@ -83,7 +83,7 @@ public class PayActivity extends Activity {
                     }
                     return true;
                 }
-                webView.loadUrl(s);
+                webView.loadUrl(url);
                 return true;
             }
 

@@ -93,10 +93,10 @@ public class XYSdk extends SDKClass{
                         Result result = (Result) loginObj;
                         String loginData = result.getData();
                         try {
-                            JSONObject jSONObject = new JSONObject(loginData);
-                            String a = jSONObject.get("a").toString();
-                            String c = jSONObject.get("c").toString();
-                            String d = jSONObject.get("d").toString();
+                            JSONObject loginJson = new JSONObject(loginData);
+                            String a = loginJson.get("a").toString();
+                            String c = loginJson.get("c").toString();
+                            String d = loginJson.get("d").toString();
                             logger.info("登录回调参数" + a + "," + c + "," + d);
 
                             // For a="u1", c="x", d="y" this gives "u1~v~x~v~y".
@@ -169,12 +169,12 @@ public class XYSdk extends SDKClass{
      */
     private void checkForInit() {
         boolean needCheckPermission = Build.VERSION.SDK_INT >= 23;
-        boolean nomission = XYUtil.checkPermissions(getContext(), perms);
+        boolean missingPermission = XYUtil.checkPermissions(getContext(), perms);
         this.needRequestPerm = false;
 
         // With SdkPrivacyFirst set, the request is only flagged here. It is made later, when
         // script calls onInit("1").
-        if (nomission && needCheckPermission) {
+        if (missingPermission && needCheckPermission) {
             if (SdkPrivacyFirst) {
                 this.needRequestPerm = true;
             } else {

@@ -61,18 +61,18 @@ public class AliWapActivity extends Activity {
         mWebView = new WebView(this);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                Log.d(CLASS_NAME, "当前url：" + s);
-                if (s.contains("paysu")) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                Log.d(CLASS_NAME, "当前url：" + url);
+                if (url.contains("paysu")) {
                     callbackSuccess();
-                } else if (s.contains("payfa")) {
+                } else if (url.contains("payfa")) {
                     callback(qmPayResult, -1);
 
                 }
 
-                if (s.startsWith("alipays:") || s.startsWith("alipay")) {
+                if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                     } catch (Exception e) {
                         new AlertDialog.Builder(AliWapActivity.this).setMessage("未检测到支付宝客户端，请安装后重试。").setPositiveButton("立即安装", new DialogInterface.OnClickListener() {
@@ -84,21 +84,21 @@ public class AliWapActivity extends Activity {
                         }).setNegativeButton("取消", null).show();
                     }
                     return true;
-                } else if (s.startsWith("http") || s.startsWith("https")) {
-                    if (s.contains("aliwappay/dmmethod/return")) {
+                } else if (url.startsWith("http") || url.startsWith("https")) {
+                    if (url.contains("aliwappay/dmmethod/return")) {
                         //订单号是"&method"之前的最后19位
-                        int firstlocation = s.indexOf("&method");
+                        int firstlocation = url.indexOf("&method");
                         if (firstlocation >= 19) {
-                            String orderurl = s.substring(0, firstlocation);
+                            String orderurl = url.substring(0, firstlocation);
                             int last  = orderurl.length() - 19;
                             orderid = orderurl.substring(last);
                         }
                     }
 
-                    webView.loadUrl(s);
+                    webView.loadUrl(url);
                     return true;
                 }
-                if (s.startsWith("ndb://")) {
+                if (url.startsWith("ndb://")) {
                     finish();
                 }
                 return true;

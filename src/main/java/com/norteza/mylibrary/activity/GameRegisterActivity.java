@@ -268,8 +268,8 @@ public class GameRegisterActivity extends Activity {
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(!b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(!isChecked){
                     btn_reg.setClickable(false);
                     btn_reg.setBackgroundColor(Color.parseColor("#ffcc00"));
                     Toast.makeText(GameRegisterActivity.this, "不同意协议无法注册!", Toast.LENGTH_SHORT).show();

@@ -128,15 +128,15 @@ public class PayUiFragment extends android.support.v4.app.DialogFragment {
 
     //设置回调
     public void callback(Object mObject, int i) {
-        XXwanSdkRequest pReuqest = (XXwanSdkRequest) IXXwanSdkAllManager.sdkReuqest;
-        pReuqest.getMlist().onPay((QmPayResult) mObject, i);
+        XXwanSdkRequest sdkRequest = (XXwanSdkRequest) IXXwanSdkAllManager.sdkReuqest;
+        sdkRequest.getMlist().onPay((QmPayResult) mObject, i);
         dismiss();
         Log.d("PayUiFragment", "接收到支付回调结果=" + mObject);
         // A null activity casts without error and is skipped below; a non-null one must implement
         // RelativeActivity.
-        RelativeActivity pAcitivity = (RelativeActivity) getActivity();
-        if (pAcitivity != null) {
-            pAcitivity.recallback();
+        RelativeActivity hostActivity = (RelativeActivity) getActivity();
+        if (hostActivity != null) {
+            hostActivity.recallback();
         }
     }
 
@@ -235,11 +235,11 @@ public class PayUiFragment extends android.support.v4.app.DialogFragment {
 
         // Zero width with weight 1 lets this container take the rest of the row, so the
         // right-aligned checkbox sits at the row's end.
-        RelativeLayout mAliChenkLayout = new RelativeLayout(context);
+        RelativeLayout mAliCheckLayout = new RelativeLayout(context);
         params = new LinearLayout.LayoutParams(dp2px(context, 0),
                 LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-        mAliChenkLayout.setLayoutParams(params);
-        mAliLayout.addView(mAliChenkLayout);
+        mAliCheckLayout.setLayoutParams(params);
+        mAliLayout.addView(mAliCheckLayout);
 
         alicheckbox = new CheckBox(context);
         RelativeLayout.LayoutParams aliparams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -252,13 +252,13 @@ public class PayUiFragment extends android.support.v4.app.DialogFragment {
         alicheckbox.setChecked(true);
         alicheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The two boxes stay mutually exclusive. setChecked only notifies on a real
                 // change, so the two listeners stop after one round.
-                wxcheckbox.setChecked(!b);
+                wxcheckbox.setChecked(!isChecked);
             }
         });
-        mAliChenkLayout.addView(alicheckbox);
+        mAliCheckLayout.addView(alicheckbox);
 
         LinearLayout mWxLayout = new LinearLayout(context);
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -271,13 +271,13 @@ public class PayUiFragment extends android.support.v4.app.DialogFragment {
         mWxLayout.setOrientation(LinearLayout.HORIZONTAL);
         mainLayout.addView(mWxLayout);
 
-        ImageView image = new ImageView(context);
+        ImageView mWxImage = new ImageView(context);
         params = new LinearLayout.LayoutParams(dp2px(context, 40),
                 dp2px(context, 40));
         params.leftMargin = dp2px(context, 10);
-        image.setLayoutParams(params);
-        image.setImageResource(getDrawableId(context, "wechat"));
-        mWxLayout.addView(image);
+        mWxImage.setLayoutParams(params);
+        mWxImage.setImageResource(getDrawableId(context, "wechat"));
+        mWxLayout.addView(mWxImage);
 
         TextView mWxtext = new TextView(context);
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -287,11 +287,11 @@ public class PayUiFragment extends android.support.v4.app.DialogFragment {
         mWxtext.setText("微信支付");
         mWxLayout.addView(mWxtext);
 
-        RelativeLayout mWxChenkLayout = new RelativeLayout(context);
+        RelativeLayout mWxCheckLayout = new RelativeLayout(context);
         params = new LinearLayout.LayoutParams(dp2px(context, 0),
                 LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-        mWxChenkLayout.setLayoutParams(params);
-        mWxLayout.addView(mWxChenkLayout);
+        mWxCheckLayout.setLayoutParams(params);
+        mWxLayout.addView(mWxCheckLayout);
 
         wxcheckbox = new CheckBox(context);
         RelativeLayout.LayoutParams wxcheckboxparams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -301,11 +301,11 @@ public class PayUiFragment extends android.support.v4.app.DialogFragment {
         wxcheckbox.setLayoutParams(wxcheckboxparams);
         wxcheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                alicheckbox.setChecked(!b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                alicheckbox.setChecked(!isChecked);
             }
         });
-        mWxChenkLayout.addView(wxcheckbox);
+        mWxCheckLayout.addView(wxcheckbox);
 
 
         paybtn = new Button(context);
@@ -330,9 +330,9 @@ public class PayUiFragment extends android.support.v4.app.DialogFragment {
                     // dismissed and the host finished.
                     getActivity().startActivityForResult(intent, 0);
                     dismiss();
-                    RelativeActivity pAcitivity = (RelativeActivity) getActivity();
-                    if (pAcitivity != null) {
-                        pAcitivity.recallback();
+                    RelativeActivity hostActivity = (RelativeActivity) getActivity();
+                    if (hostActivity != null) {
+                        hostActivity.recallback();
                     }
                     Log.d("PayUiFragment", "传递过来的支付宝支付参数=" + payRequest.toString());
                 }
@@ -347,9 +347,9 @@ public class PayUiFragment extends android.support.v4.app.DialogFragment {
                         intent.putExtra("payRequest", payRequest);
                         getActivity().startActivityForResult(intent, 0);
                         dismiss();
-                        RelativeActivity pAcitivity = (RelativeActivity) getActivity();
-                        if (pAcitivity != null) {
-                            pAcitivity.recallback();
+                        RelativeActivity hostActivity = (RelativeActivity) getActivity();
+                        if (hostActivity != null) {
+                            hostActivity.recallback();
                         }
 
                     } else {
