@@ -167,7 +167,7 @@ public class XXwanSDKManager {
 
 
     //登录调用
-    public void showLoginView(Context context, Handler handler,int fromorientation) {
+    public void showLoginView(Context context, Handler handler,int requestCode) {
         Intent intent = new Intent(context, GameLoginActivity.class);
         intent.addCategory(Intent.CATEGORY_HOME);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -175,7 +175,7 @@ public class XXwanSDKManager {
     }
 
 
-    public void showPayView(PayRequest payRequest, Context context, Handler handler,int fromorientation) {
+    public void showPayView(PayRequest payRequest, Context context, Handler handler,int requestCode) {
         Intent intent = new Intent(context, UnitePayActivity.class);
         intent.putExtra("payRequest", payRequest);
         intent.putExtra("fromorientation",context.getResources().getConfiguration().orientation);

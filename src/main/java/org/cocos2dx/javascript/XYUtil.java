@@ -33,9 +33,9 @@ public class XYUtil {
                 FileOutputStream os = new FileOutputStream(file);
                 byte[] temp = new byte[1024];
 
-                int lenght;
-                while ((lenght = is.read(temp)) != -1) {
-                    os.write(temp, 0, lenght);
+                int length;
+                while ((length = is.read(temp)) != -1) {
+                    os.write(temp, 0, length);
                 }
                 os.flush();
                 os.close();
@@ -57,9 +57,9 @@ public class XYUtil {
                 FileOutputStream os = new FileOutputStream(file);
                 byte[] temp = new byte[1024];
 
-                int lenght;
-                while ((lenght = is.read(temp)) != -1) {
-                    os.write(temp, 0, lenght);
+                int length;
+                while ((length = is.read(temp)) != -1) {
+                    os.write(temp, 0, length);
                 }
                 os.flush();
                 os.close();

@@ -57,10 +57,10 @@ public class GameUpdpwdActivity extends Activity {
         this.setFinishOnTouchOutside(false);
 
         //获取支付 窗口方向状态 控制1为竖屏，0为横屏
-        String PayOrientation = XXwanAppService.payOrientation;
-        Log.d(TAG, "当前横竖屏:" +PayOrientation);
-        if (PayOrientation != null) {
-                    if (PayOrientation.equals("1")) { //如果为竖屏时
+        String payOrientation = XXwanAppService.payOrientation;
+        Log.d(TAG, "当前横竖屏:" +payOrientation);
+        if (payOrientation != null) {
+                    if (payOrientation.equals("1")) { //如果为竖屏时
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     } else { //否则为横屏
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -177,45 +177,45 @@ public class GameUpdpwdActivity extends Activity {
         /**
          * 输入新密码
          */
-        LinearLayout layout_pass1 = new LinearLayout(context);
-        layout_pass1.setBackgroundResource(GameUpdpwdActivity.this.getDrawableId(context, "bjkyzh_login_edittext_bg"));
-        LayoutParams layout_pass1_params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        layout_pass1_params.leftMargin = dp2px(context, 20);
-        layout_pass1_params.rightMargin = dp2px(context, 20);
-        layout_pass1_params.bottomMargin = dp2px(context, 5);
-        layout_pass1.setLayoutParams(layout_pass1_params);
-        layout_main.addView(layout_pass1);
+        LinearLayout layout_newpass = new LinearLayout(context);
+        layout_newpass.setBackgroundResource(GameUpdpwdActivity.this.getDrawableId(context, "bjkyzh_login_edittext_bg"));
+        LayoutParams layout_newpass_params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        layout_newpass_params.leftMargin = dp2px(context, 20);
+        layout_newpass_params.rightMargin = dp2px(context, 20);
+        layout_newpass_params.bottomMargin = dp2px(context, 5);
+        layout_newpass.setLayoutParams(layout_newpass_params);
+        layout_main.addView(layout_newpass);
 
         edt_newpass = new EditText(context);
         edt_newpass.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         edt_newpass.setBackgroundDrawable(null);
         edt_newpass.setHint("请输入新密码");
-        LayoutParams edt_pass1_params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        edt_newpass.setLayoutParams(edt_pass1_params);
+        LayoutParams edt_newpass_params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        edt_newpass.setLayoutParams(edt_newpass_params);
         edt_newpass.setSingleLine();
         edt_newpass.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);//不全屏显示
-        layout_pass1.addView(edt_newpass);
+        layout_newpass.addView(edt_newpass);
 
         // 协议勾选行
-        LinearLayout img_choose = new LinearLayout(context);
-        LayoutParams img_choose_params = new LayoutParams(dp2px(context, 280), LayoutParams.WRAP_CONTENT);
-        img_choose_params.leftMargin = dp2px(context, 20);
-        img_choose_params.rightMargin = dp2px(context, 20);
-        img_choose.setLayoutParams(img_choose_params);
-        layout_main.addView(img_choose);
+        LinearLayout layout_proto = new LinearLayout(context);
+        LayoutParams layout_proto_params = new LayoutParams(dp2px(context, 280), LayoutParams.WRAP_CONTENT);
+        layout_proto_params.leftMargin = dp2px(context, 20);
+        layout_proto_params.rightMargin = dp2px(context, 20);
+        layout_proto.setLayoutParams(layout_proto_params);
+        layout_main.addView(layout_proto);
 
 
         //CheckBox是否同意协议
-        CheckBox cb_agvree = new CheckBox(context);
-        cb_agvree.setBackgroundResource(GameUpdpwdActivity.this.getDrawableId(context, "bjkyzh_checkbox_seletor"));
-        LayoutParams cb_agvree_params = new LayoutParams(dp2px(context, 15), dp2px(context, 15));
-        cb_agvree_params.leftMargin = dp2px(context, 5);
-        cb_agvree_params.gravity = Gravity.CENTER;
-        cb_agvree.setLayoutParams(cb_agvree_params);
-        cb_agvree.setChecked(true);
-        cb_agvree.setButtonDrawable(null);
-        img_choose.addView(cb_agvree);
-        cb_agvree.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+        CheckBox cb_agree = new CheckBox(context);
+        cb_agree.setBackgroundResource(GameUpdpwdActivity.this.getDrawableId(context, "bjkyzh_checkbox_seletor"));
+        LayoutParams cb_agree_params = new LayoutParams(dp2px(context, 15), dp2px(context, 15));
+        cb_agree_params.leftMargin = dp2px(context, 5);
+        cb_agree_params.gravity = Gravity.CENTER;
+        cb_agree.setLayoutParams(cb_agree_params);
+        cb_agree.setChecked(true);
+        cb_agree.setButtonDrawable(null);
+        layout_proto.addView(cb_agree);
+        cb_agree.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 //如果不同意协议，不能使用确定按钮
@@ -231,14 +231,14 @@ public class GameUpdpwdActivity extends Activity {
         });
 
         //已阅读并同意（文字说明）
-        TextView txt_agvree = new TextView(context);
-        txt_agvree.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        txt_agvree.setText("我已阅读并同意");
-        LayoutParams txt_account_await_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        txt_account_await_params.leftMargin = dp2px(context, 5);
-        txt_account_await_params.gravity = Gravity.CENTER;
-        txt_agvree.setLayoutParams(txt_account_await_params);
-        img_choose.addView(txt_agvree);
+        TextView txt_agree = new TextView(context);
+        txt_agree.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+        txt_agree.setText("我已阅读并同意");
+        LayoutParams txt_agree_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        txt_agree_params.leftMargin = dp2px(context, 5);
+        txt_agree_params.gravity = Gravity.CENTER;
+        txt_agree.setLayoutParams(txt_agree_params);
+        layout_proto.addView(txt_agree);
 
         //协议内容
         txt_proto = new TextView(context);
@@ -248,7 +248,7 @@ public class GameUpdpwdActivity extends Activity {
         LayoutParams txt_proto_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         txt_proto_params.gravity = Gravity.CENTER;
         txt_proto.setLayoutParams(txt_proto_params);
-        img_choose.addView(txt_proto);
+        layout_proto.addView(txt_proto);
         txt_proto.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -280,8 +280,8 @@ public class GameUpdpwdActivity extends Activity {
             @Override
             public void onClick(View v) {
                 String userName = edt_user.getText().toString().trim();
-                String passWorld = edt_pass.getText().toString().trim();
-                String passWorld1 = edt_newpass.getText().toString().trim();
+                String oldPass = edt_pass.getText().toString().trim();
+                String newPass = edt_newpass.getText().toString().trim();
 
                 if (TextUtils.isEmpty(userName)) {
                     Toast.makeText(context, "账号不能为空！", Toast.LENGTH_SHORT).show();
@@ -289,24 +289,24 @@ public class GameUpdpwdActivity extends Activity {
                     Toast.makeText(context, "账号长度在8到12之间！", Toast.LENGTH_SHORT).show();
                 } else if (!GameStringTool.isLetterOrNumer(userName)) {
                     Toast.makeText(context, "账号只能为数字和字母！", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isEmpty(passWorld)) {
+                } else if (TextUtils.isEmpty(oldPass)) {
                     Toast.makeText(context, "旧密码不能为空！", Toast.LENGTH_SHORT).show();
-                } else if (!GameStringTool.isBetween(passWorld, 6, 12)) {
+                } else if (!GameStringTool.isBetween(oldPass, 6, 12)) {
                     Toast.makeText(context, "旧密码长度在6到12之间！", Toast.LENGTH_SHORT).show();
-                } else if (!GameStringTool.isLetterOrNumer(passWorld)) {
+                } else if (!GameStringTool.isLetterOrNumer(oldPass)) {
                     Toast.makeText(context, "旧密码只能为数字和字母！", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isEmpty(passWorld1)) {
+                } else if (TextUtils.isEmpty(newPass)) {
                     Toast.makeText(context, "新密码不能为空！", Toast.LENGTH_SHORT).show();
-                } else if (!GameStringTool.isBetween(passWorld1, 6, 12)) {
+                } else if (!GameStringTool.isBetween(newPass, 6, 12)) {
                     Toast.makeText(context, "新密码长度在6到12之间！", Toast.LENGTH_SHORT).show();
-                } else if (!GameStringTool.isLetterOrNumer(passWorld1)) {
+                } else if (!GameStringTool.isLetterOrNumer(newPass)) {
                     Toast.makeText(context, "新密码只能为数字和字母！", Toast.LENGTH_SHORT).show();
-                } else if (passWorld.equals(passWorld1)) {
+                } else if (oldPass.equals(newPass)) {
                     Toast.makeText(context, "新密码和旧密码一致！", Toast.LENGTH_SHORT).show();
                 } else {
                     // 修改密码的网络请求
                     updPwdAsyncTask = new UpdPwdAsyncTask(context);
-                    updPwdAsyncTask.execute(userName, passWorld, passWorld1);
+                    updPwdAsyncTask.execute(userName, oldPass, newPass);
                 }
 
             }

@@ -38,8 +38,8 @@ public class AliAsyncTask extends AsyncTask<Object, Void, QmPayResult> {
             JSONObject jsonObject = new JSONObject(payInfo);
             if ((int) jsonObject.get("code") == 1) {
                 Map<String, String> map = alipay.payV2( (String) jsonObject.get("data"), true);
-                PayResult orginResult = new PayResult(map);
-                result = transport(orginResult);
+                PayResult originResult = new PayResult(map);
+                result = transport(originResult);
             }else {
                 String msg = (String) jsonObject.get("msg");
                 payUiFragment.getActivity().runOnUiThread(new Runnable() {

@@ -27,8 +27,8 @@ public interface ISDKOpenInterface {
     /**
      * Prices arrive as strings, so parsing them is up to the implementation.
      */
-    void sdkPay(String orderno, String name, String productdesc,
-                String originalPrice, String istPrice, String ext);
+    void sdkPay(String userName, String amount, String orderId,
+                String roleId, String balance, String serverId);
 
     void setcurrentmCtx(Activity ctx);
 

@@ -142,11 +142,11 @@ public class XXwanSdkRequest extends BaseMainRequest {
 				// getButton is read after show(), which is why this step follows it. The same
 				// params, weight 10, are applied to both buttons.
 				Button btn_ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-				Button btn_canale = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+				Button btn_cancel = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) btn_ok.getLayoutParams();
 				layoutParams.weight = 10;
 				btn_ok.setLayoutParams(layoutParams);
-				btn_canale.setLayoutParams(layoutParams);
+				btn_cancel.setLayoutParams(layoutParams);
 			}
 		});
 
