@@ -182,13 +182,13 @@ public class GameLoginActivity extends Activity {
         ImageView imageView = new ImageView(context);
         imageView.setBackgroundResource(getDrawbleId(context,
                 "ic_close"));
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0,
+        LinearLayout.LayoutParams params_close = new LinearLayout.LayoutParams(0,
                 dp2px(context, 20));
-        params2.weight = 1;
-        params2.topMargin = dp2px(context, 5);
-        params2.rightMargin = dp2px(context, 5);
-        params2.bottomMargin = dp2px(context, 5);
-        imageView.setLayoutParams(params2);
+        params_close.weight = 1;
+        params_close.topMargin = dp2px(context, 5);
+        params_close.rightMargin = dp2px(context, 5);
+        params_close.bottomMargin = dp2px(context, 5);
+        imageView.setLayoutParams(params_close);
         titleLayout.addView(imageView);
 
         imageView.setOnClickListener(new Button.OnClickListener() {
@@ -200,17 +200,17 @@ public class GameLoginActivity extends Activity {
             }
         });
         // 输入用户名布局
-        LinearLayout layout_1 = new LinearLayout(context);
-        LinearLayout.LayoutParams params1_1 = new LinearLayout.LayoutParams(
+        LinearLayout layout_user = new LinearLayout(context);
+        LinearLayout.LayoutParams params_user = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layout_1.setBackgroundResource(getDrawbleId(context,
+        layout_user.setBackgroundResource(getDrawbleId(context,
                 "bjkyzh_login_edittext_bg"));
-        params1_1.leftMargin = dp2px(context, 20);
-        params1_1.rightMargin = dp2px(context, 20);
-        params1_1.bottomMargin = dp2px(context, 5);
-        layout_1.setLayoutParams(params1_1);
-        parentLinearLayout.addView(layout_1);
+        params_user.leftMargin = dp2px(context, 20);
+        params_user.rightMargin = dp2px(context, 20);
+        params_user.bottomMargin = dp2px(context, 5);
+        layout_user.setLayoutParams(params_user);
+        parentLinearLayout.addView(layout_user);
         edt_user = new EditText(context);
         edt_user.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -221,19 +221,19 @@ public class GameLoginActivity extends Activity {
         edt_user.setText(SharedPreferencesUtils.getInstance(context).getString("name", ""));
         edt_user.setSingleLine();
         edt_user.setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN);
-        layout_1.addView(edt_user);
+        layout_user.addView(edt_user);
 
-        LinearLayout layout_2 = new LinearLayout(context);
-        LinearLayout.LayoutParams params1_2 = new LinearLayout.LayoutParams(
+        LinearLayout layout_pass = new LinearLayout(context);
+        LinearLayout.LayoutParams params_pass = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layout_2.setBackgroundResource(getDrawbleId(context,
+        layout_pass.setBackgroundResource(getDrawbleId(context,
                 "bjkyzh_login_edittext_bg"));
-        params1_2.leftMargin = dp2px(context, 20);
-        params1_2.rightMargin = dp2px(context, 20);
+        params_pass.leftMargin = dp2px(context, 20);
+        params_pass.rightMargin = dp2px(context, 20);
 
-        layout_2.setLayoutParams(params1_2);
-        parentLinearLayout.addView(layout_2);
+        layout_pass.setLayoutParams(params_pass);
+        parentLinearLayout.addView(layout_pass);
         edt_pass = new EditText(context);
         LinearLayout.LayoutParams params_edt_pass = new LinearLayout.LayoutParams(
                 0, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -245,7 +245,7 @@ public class GameLoginActivity extends Activity {
         edt_pass.setText(SharedPreferencesUtils.getInstance(context).getString("pass", ""));
         edt_pass.setSingleLine();
         edt_pass.setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN);
-        layout_2.addView(edt_pass);
+        layout_pass.addView(edt_pass);
 
         updPwdText = new TextView(context);
         LinearLayout.LayoutParams params_updPwdText = new LinearLayout
@@ -272,13 +272,13 @@ public class GameLoginActivity extends Activity {
         loginbutton.setText("登录");
         loginbutton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         loginbutton.setTextColor(Color.parseColor("#ffffff"));
-        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params_login = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 dp2px(context, 43));
-        params3.topMargin = dp2px(context, 10);
-        params3.leftMargin = dp2px(context, 20);
-        params3.rightMargin = dp2px(context, 20);
-        loginbutton.setLayoutParams(params3);
+        params_login.topMargin = dp2px(context, 10);
+        params_login.leftMargin = dp2px(context, 20);
+        params_login.rightMargin = dp2px(context, 20);
+        loginbutton.setLayoutParams(params_login);
         loginbutton.setBackgroundResource(getDrawbleId(context,
                 "bjkyz_btn_login_shape"));
         parentLinearLayout.addView(loginbutton);
@@ -337,18 +337,18 @@ public class GameLoginActivity extends Activity {
         linearLayout.setLayoutParams(layoutParams);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         parentLinearLayout.addView(linearLayout);
-        TextView textView = new TextView(context);
+        TextView txt_bind = new TextView(context);
         LinearLayout.LayoutParams params_bind = new LinearLayout.LayoutParams(
                 0, ViewGroup.LayoutParams.WRAP_CONTENT);
         params_bind.weight = 1;
-        textView.setText("绑定手机");
-        textView.setTextColor(Color.parseColor("#ffffa200"));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-        textView.setLayoutParams(params_bind);
-        textView.setGravity(Gravity.CENTER);
+        txt_bind.setText("绑定手机");
+        txt_bind.setTextColor(Color.parseColor("#ffffa200"));
+        txt_bind.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+        txt_bind.setLayoutParams(params_bind);
+        txt_bind.setGravity(Gravity.CENTER);
 
-        linearLayout.addView(textView);
-        textView.setOnClickListener(new View.OnClickListener() {
+        linearLayout.addView(txt_bind);
+        txt_bind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, GameBundPhoneActivity.class);
@@ -359,18 +359,18 @@ public class GameLoginActivity extends Activity {
         });
 
         //找回密码
-        TextView textView1 = new TextView(context);
-        LinearLayout.LayoutParams params_bind1 = new LinearLayout.LayoutParams(
+        TextView txt_findpwd = new TextView(context);
+        LinearLayout.LayoutParams params_findpwd = new LinearLayout.LayoutParams(
                 0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params_bind1.weight = 1;
-        textView1.setText("找回密码");
-        textView1.setTextColor(Color.parseColor("#ffffa200"));
-        textView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-        textView1.setLayoutParams(params_bind1);
-        textView1.setGravity(Gravity.CENTER);
+        params_findpwd.weight = 1;
+        txt_findpwd.setText("找回密码");
+        txt_findpwd.setTextColor(Color.parseColor("#ffffa200"));
+        txt_findpwd.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+        txt_findpwd.setLayoutParams(params_findpwd);
+        txt_findpwd.setGravity(Gravity.CENTER);
 
-        linearLayout.addView(textView1);
-        textView1.setOnClickListener(new View.OnClickListener() {
+        linearLayout.addView(txt_findpwd);
+        txt_findpwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, GameFindpwdActivity.class);
@@ -381,18 +381,18 @@ public class GameLoginActivity extends Activity {
         });
 
         //修改密码
-        TextView textView2 = new TextView(context);
-        LinearLayout.LayoutParams params_bind2 = new LinearLayout.LayoutParams(
+        TextView txt_updpwd = new TextView(context);
+        LinearLayout.LayoutParams params_updpwd = new LinearLayout.LayoutParams(
                 0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params_bind2.weight = 1;
-        textView2.setText("修改密码");
-        textView2.setTextColor(Color.parseColor("#ffffa200"));
-        textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-        textView2.setLayoutParams(params_bind2);
-        textView2.setGravity(Gravity.CENTER);
+        params_updpwd.weight = 1;
+        txt_updpwd.setText("修改密码");
+        txt_updpwd.setTextColor(Color.parseColor("#ffffa200"));
+        txt_updpwd.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+        txt_updpwd.setLayoutParams(params_updpwd);
+        txt_updpwd.setGravity(Gravity.CENTER);
 
-        linearLayout.addView(textView2);
-        textView2.setOnClickListener(new View.OnClickListener() {
+        linearLayout.addView(txt_updpwd);
+        txt_updpwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, GameUpdpwdActivity.class);
@@ -598,13 +598,13 @@ public class GameLoginActivity extends Activity {
         return request;
     }
 
-    public int dp2px(Context context, float dibValue) {
+    public int dp2px(Context context, float dpValue) {
         float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dibValue * scale + 0.5f);
+        return (int) (dpValue * scale + 0.5f);
     }
 
-    public int getDrawbleId(Context context, String drawblname) {
-        return context.getResources().getIdentifier(drawblname, "drawable",
+    public int getDrawbleId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "drawable",
                 context.getPackageName());
     }
 
