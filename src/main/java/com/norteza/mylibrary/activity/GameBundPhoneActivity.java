@@ -50,7 +50,7 @@ public class GameBundPhoneActivity extends TelCodeActivity {
 
 	private TextView txt_proto, txt_verifycode;
 
-	private Button btn_reg;
+	private Button btn_bind;
 
 	// 发送短信请求
 	private TelCodeAsyncTask telCodeAsyncTask;
@@ -113,16 +113,16 @@ public class GameBundPhoneActivity extends TelCodeActivity {
 		});
 
 		// 账号
-		LinearLayout relative_user = new LinearLayout(context);
-		LayoutParams relative_userParams = new LayoutParams(
+		LinearLayout linear_user = new LinearLayout(context);
+		LayoutParams linear_userParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		relative_user.setBackgroundResource(getDrawbleId(context, "bjkyzh_login_edittext_bg"));
-		relative_userParams.leftMargin = dp2px(context, 20);
-		relative_userParams.rightMargin = dp2px(context, 20);
-		relative_userParams.bottomMargin = dp2px(context, 5);
-		relative_user.setLayoutParams(relative_userParams);
-		dialog.addView(relative_user);
+		linear_user.setBackgroundResource(getDrawbleId(context, "bjkyzh_login_edittext_bg"));
+		linear_userParams.leftMargin = dp2px(context, 20);
+		linear_userParams.rightMargin = dp2px(context, 20);
+		linear_userParams.bottomMargin = dp2px(context, 5);
+		linear_user.setLayoutParams(linear_userParams);
+		dialog.addView(linear_user);
 
 		edt_user = new EditText(context);
 		LayoutParams edt_userParams = new LayoutParams(
@@ -138,19 +138,19 @@ public class GameBundPhoneActivity extends TelCodeActivity {
 		edt_user.setSingleLine();
 		// 不使用全屏输入界面
 		edt_user.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
-		relative_user.addView(edt_user);
+		linear_user.addView(edt_user);
 
 		// 密码
-		LinearLayout relative_pass = new LinearLayout(context);
-		LayoutParams relative_passParams = new LayoutParams(
+		LinearLayout linear_pass = new LinearLayout(context);
+		LayoutParams linear_passParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		relative_pass.setBackgroundResource(getDrawbleId(context, "bjkyzh_login_edittext_bg"));
-		relative_passParams.leftMargin = dp2px(context, 20);
-		relative_passParams.rightMargin = dp2px(context, 20);
-		relative_passParams.bottomMargin = dp2px(context, 5);
-		relative_pass.setLayoutParams(relative_passParams);
-		dialog.addView(relative_pass);
+		linear_pass.setBackgroundResource(getDrawbleId(context, "bjkyzh_login_edittext_bg"));
+		linear_passParams.leftMargin = dp2px(context, 20);
+		linear_passParams.rightMargin = dp2px(context, 20);
+		linear_passParams.bottomMargin = dp2px(context, 5);
+		linear_pass.setLayoutParams(linear_passParams);
+		dialog.addView(linear_pass);
 
 		edt_pass = new EditText(context);
 		LayoutParams edt_passParams = new LayoutParams(
@@ -166,7 +166,7 @@ public class GameBundPhoneActivity extends TelCodeActivity {
 		edt_pass.setSingleLine();
 		// 不使用全屏输入界面
 		edt_pass.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
-		relative_pass.addView(edt_pass);
+		linear_pass.addView(edt_pass);
 
 		// 手机号码
 		LinearLayout linear_phone = new LinearLayout(context);
@@ -235,16 +235,16 @@ public class GameBundPhoneActivity extends TelCodeActivity {
 		edt_verifycode_bg.addView(edt_verifycode);
 
 
-		LinearLayout edt_verifycode_msg = new LinearLayout(context);
-		LinearLayout.LayoutParams edt_verifycode_msgParams = new LinearLayout.LayoutParams(
+		LinearLayout linear_sendcode = new LinearLayout(context);
+		LinearLayout.LayoutParams linear_sendcodeParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 
-		edt_verifycode_msgParams.leftMargin = dp2px(context, 5);
-		edt_verifycode_msgParams.weight = 3;
+		linear_sendcodeParams.leftMargin = dp2px(context, 5);
+		linear_sendcodeParams.weight = 3;
 
-		edt_verifycode_msg.setLayoutParams(edt_verifycode_msgParams);
-		linear_msg.addView(edt_verifycode_msg);
+		linear_sendcode.setLayoutParams(linear_sendcodeParams);
+		linear_msg.addView(linear_sendcode);
 
 		txt_verifycode = new TextView(context);
 		txt_verifycode.setGravity(Gravity.CENTER);
@@ -256,7 +256,7 @@ public class GameBundPhoneActivity extends TelCodeActivity {
 				0, dp2px(context, 35));
 		txt_verifycodeParams.weight = 1;
 		txt_verifycode.setLayoutParams(txt_verifycodeParams);
-		edt_verifycode_msg.addView(txt_verifycode);
+		linear_sendcode.addView(txt_verifycode);
 		// 获取短信点击
 		txt_verifycode.setOnClickListener(new View.OnClickListener() {
 
@@ -311,30 +311,30 @@ public class GameBundPhoneActivity extends TelCodeActivity {
 							boolean isChecked) {
 						if (!isChecked) {
 							// 未勾选
-							btn_reg.setClickable(false);
-							btn_reg.setBackgroundColor(Color
+							btn_bind.setClickable(false);
+							btn_bind.setBackgroundColor(Color
 									.parseColor("#ffcc00"));
 							Toast.makeText(context, "不同意协议无法注册!",
 									Toast.LENGTH_SHORT).show();
 						} else {
-							btn_reg.setClickable(true);
-							btn_reg.setBackgroundColor(Color
+							btn_bind.setClickable(true);
+							btn_bind.setBackgroundColor(Color
 									.parseColor("#ffffa200"));
 						}
 					}
 				});
 
-		TextView txt = new TextView(context);
-		txt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		txt.setTextColor(Color.parseColor("#ff9f9f9f"));
-		txt.setText("我已阅读并同意");
-		LayoutParams txtParams = new LayoutParams(
+		TextView txt_agree = new TextView(context);
+		txt_agree.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		txt_agree.setTextColor(Color.parseColor("#ff9f9f9f"));
+		txt_agree.setText("我已阅读并同意");
+		LayoutParams txt_agreeParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		txtParams.leftMargin = dp2px(context, 5);
-		txtParams.gravity = Gravity.CENTER;
-		txt.setLayoutParams(txtParams);
-		linear_proto_bg.addView(txt);
+		txt_agreeParams.leftMargin = dp2px(context, 5);
+		txt_agreeParams.gravity = Gravity.CENTER;
+		txt_agree.setLayoutParams(txt_agreeParams);
+		linear_proto_bg.addView(txt_agree);
 
 		// 协议
 		txt_proto = new TextView(context);
@@ -362,22 +362,22 @@ public class GameBundPhoneActivity extends TelCodeActivity {
 		});
 
 		// 完成绑定按钮
-		btn_reg = new Button(context);
-		btn_reg.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-		btn_reg.setTextColor(Color.parseColor("#ffffffff"));
-		btn_reg.setText("完成绑定");
-		btn_reg.setGravity(Gravity.CENTER);
-		btn_reg.setBackgroundResource(getDrawbleId(context, "bjkyz_btn_login_shape"));
-		LayoutParams btn_regParams = new LayoutParams(
+		btn_bind = new Button(context);
+		btn_bind.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+		btn_bind.setTextColor(Color.parseColor("#ffffffff"));
+		btn_bind.setText("完成绑定");
+		btn_bind.setGravity(Gravity.CENTER);
+		btn_bind.setBackgroundResource(getDrawbleId(context, "bjkyz_btn_login_shape"));
+		LayoutParams btn_bindParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, dp2px(context, 43));
-		btn_regParams.topMargin = dp2px(context, 10);
-		btn_regParams.leftMargin = dp2px(context, 20);
-		btn_regParams.rightMargin = dp2px(context, 20);
-		btn_regParams.bottomMargin = dp2px(context, 20);
-		btn_reg.setLayoutParams(btn_regParams);
-		dialog.addView(btn_reg);
+		btn_bindParams.topMargin = dp2px(context, 10);
+		btn_bindParams.leftMargin = dp2px(context, 20);
+		btn_bindParams.rightMargin = dp2px(context, 20);
+		btn_bindParams.bottomMargin = dp2px(context, 20);
+		btn_bind.setLayoutParams(btn_bindParams);
+		dialog.addView(btn_bind);
 
-		btn_reg.setOnClickListener(new View.OnClickListener() {
+		btn_bind.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -204,8 +204,8 @@ public class GameRegisterActivity extends Activity {
         edt_user.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         edt_user.setBackgroundDrawable(null);
         edt_user.setHint("请输入账号(8到12位的字母或数字)");
-        LinearLayout.LayoutParams layE = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        edt_user.setLayoutParams ( layE );
+        LinearLayout.LayoutParams layEdtUser = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        edt_user.setLayoutParams ( layEdtUser );
         edt_user.setSingleLine();
         edt_user.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         ll_user.addView ( edt_user );
@@ -223,27 +223,27 @@ public class GameRegisterActivity extends Activity {
         edt_pass.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         edt_pass.setHint("请输入密码(6到12位字母或数字)");
         edt_pass.setBackgroundDrawable(null);
-        LinearLayout.LayoutParams layEP = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        edt_pass.setLayoutParams ( layEP );
+        LinearLayout.LayoutParams layEdtPass = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        edt_pass.setLayoutParams ( layEdtPass );
         edt_pass.setSingleLine();
         edt_pass.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         ll_pass.addView ( edt_pass );
 
         LinearLayout ll_repass = new LinearLayout(context);
         ll_repass.setBackgroundResource(getDrawableId(context, "bjkyzh_login_edittext_bg"));
-        LinearLayout.LayoutParams layPass2 = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layPass2.leftMargin=dp2px(context, 20);
-        layPass2.rightMargin=dp2px( context , 20 );
-        layPass2.bottomMargin=dp2px( context , 5 );
-        ll_repass.setLayoutParams ( layPass2 );
+        LinearLayout.LayoutParams layRepass = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layRepass.leftMargin=dp2px(context, 20);
+        layRepass.rightMargin=dp2px( context , 20 );
+        layRepass.bottomMargin=dp2px( context , 5 );
+        ll_repass.setLayoutParams ( layRepass );
         ll_base.addView ( ll_repass );
 
         edt_repass=new EditText(context);
         edt_repass.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         edt_repass.setHint("请再次输入密码");
         edt_repass.setBackgroundDrawable(null);
-        LinearLayout.LayoutParams layEP2 = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        edt_repass.setLayoutParams ( layEP2 );
+        LinearLayout.LayoutParams layEdtRepass = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        edt_repass.setLayoutParams ( layEdtRepass );
         edt_repass.setSingleLine();
         edt_repass.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         ll_repass.addView ( edt_repass );
@@ -251,19 +251,19 @@ public class GameRegisterActivity extends Activity {
 
         LinearLayout ll_proto = new LinearLayout(context);
         ll_proto.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams layP = new LinearLayout.LayoutParams( dp2px(context, 280), LinearLayout.LayoutParams.WRAP_CONTENT);
-        layP.leftMargin=dp2px(context, 20);
-        layP.rightMargin=dp2px( context , 20 );
-        ll_proto.setLayoutParams( layP );
+        LinearLayout.LayoutParams layProto = new LinearLayout.LayoutParams( dp2px(context, 280), LinearLayout.LayoutParams.WRAP_CONTENT);
+        layProto.leftMargin=dp2px(context, 20);
+        layProto.rightMargin=dp2px( context , 20 );
+        ll_proto.setLayoutParams( layProto );
         ll_base.addView( ll_proto );
 
         CheckBox checkBox= new CheckBox(context);
         checkBox.setBackgroundResource(getDrawableId(context, "bjkyzh_checkbox_seletor"));
-        LinearLayout.LayoutParams layC = new LinearLayout.LayoutParams( dp2px(context, 15),dp2px(context, 15));
-        layC.gravity = Gravity.CENTER;
+        LinearLayout.LayoutParams layCheck = new LinearLayout.LayoutParams( dp2px(context, 15),dp2px(context, 15));
+        layCheck.gravity = Gravity.CENTER;
         checkBox.setButtonDrawable(null);
         checkBox.setChecked(true);
-        checkBox.setLayoutParams( layC );
+        checkBox.setLayoutParams( layCheck );
         ll_proto.addView ( checkBox );
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -284,20 +284,20 @@ public class GameRegisterActivity extends Activity {
         txtAgree.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         txtAgree.setTextColor(Color.parseColor("#ff9f9f9f"));
         txtAgree.setText("我已阅读并同意");
-        LinearLayout.LayoutParams layT1 = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layT1.leftMargin=dp2px( context , 5 );
-        layT1.gravity=Gravity.CENTER;
-        txtAgree.setLayoutParams(layT1);
+        LinearLayout.LayoutParams layAgree = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layAgree.leftMargin=dp2px( context , 5 );
+        layAgree.gravity=Gravity.CENTER;
+        txtAgree.setLayoutParams(layAgree);
         ll_proto.addView ( txtAgree );
 
         txt_proto=new TextView(context);
         txt_proto.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         txt_proto.setTextColor(Color.parseColor("#ffffa200"));
         txt_proto.setText("《用户注册协议》");
-        LinearLayout.LayoutParams layT = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layT.gravity=Gravity.CENTER;
-        layT.leftMargin=dp2px( context , 5 );
-        txt_proto.setLayoutParams(layT);
+        LinearLayout.LayoutParams layProtoText = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layProtoText.gravity=Gravity.CENTER;
+        layProtoText.leftMargin=dp2px( context , 5 );
+        txt_proto.setLayoutParams(layProtoText);
         ll_proto.addView ( txt_proto );
 
         txt_proto.setOnClickListener(new View.OnClickListener() {
@@ -315,12 +315,12 @@ public class GameRegisterActivity extends Activity {
         btn_reg.setText("完成注册");btn_reg.setGravity( Gravity.CENTER );
 
         btn_reg.setBackgroundResource( getDrawableId( context , "bjkyz_btn_login_shape" ) );
-        LinearLayout.LayoutParams layL = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, dp2px( context , 43 ) );
-        layL.topMargin=dp2px(context, 10);
-        layL.leftMargin=dp2px( context , 20 );
-        layL.rightMargin=dp2px( context , 20 );
-        layL.bottomMargin=dp2px( context , 20 );
-        btn_reg.setLayoutParams ( layL );
+        LinearLayout.LayoutParams layReg = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, dp2px( context , 43 ) );
+        layReg.topMargin=dp2px(context, 10);
+        layReg.leftMargin=dp2px( context , 20 );
+        layReg.rightMargin=dp2px( context , 20 );
+        layReg.bottomMargin=dp2px( context , 20 );
+        btn_reg.setLayoutParams ( layReg );
         ll_base.addView ( btn_reg );
 
         btn_reg.setOnClickListener(new View.OnClickListener() {
